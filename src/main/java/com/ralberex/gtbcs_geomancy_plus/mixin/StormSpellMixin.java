@@ -1,0 +1,20 @@
+package com.ralberex.gtbcs_geomancy_plus.mixin;
+
+import com.ralberex.gtbcs_geomancy_plus.api.init.GGSchools;
+
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.SchoolType;
+import io.redspace.ironsspellbooks.spells.nature.StompSpell;
+
+import org.spongepowered.asm.mixin.Mixin;
+
+/**
+ * Despite the class name, this targets StompSpell and reassigns it to the GEO school.
+ */
+@Mixin(StompSpell.class)
+public abstract class StormSpellMixin extends AbstractSpell {
+    @Override
+    public SchoolType getSchoolType() {
+        return GGSchools.GEO.get();
+    }
+}
