@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's InteractionResult: the outcome of an interaction.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, SUCCESS_NO_ITEM_USED, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
+
+    public static InteractionResult sidedSuccess(boolean isClientSide) { return isClientSide ? SUCCESS : CONSUME; }
+}

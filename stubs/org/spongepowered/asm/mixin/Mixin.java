@@ -1,0 +1,13 @@
+// Stand-in for Mixin's @Mixin annotation: marks a class as a mixin into its targets (the framework does not run here).
+package org.spongepowered.asm.mixin;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mixin {
+    Class<?>[] value();
+}
