@@ -15,7 +15,6 @@ public class Camera {
         this.yRot = entity.getYRot();
     }
 
-    public Vec3 getPosition() { return position; }
     public float getXRot() { return xRot; }
     public float getYRot() { return yRot; }
 }

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's client: the local player, client level, particle engine and renderer, mirrored from an integrated server.
 package net.minecraft.client;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
 import javax.annotation.Nullable;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
@@ -28,7 +26,6 @@ public class Minecraft {
     @Nullable public ClientLevel level;
     public final ParticleEngine particleEngine = new ParticleEngine();
     public final GameRenderer gameRenderer = new GameRenderer();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final Map<Entity, Entity> mirrors = new IdentityHashMap<>(); // server entity -> client copy
     private ServerPlayer serverPlayer;
     private boolean listening;
@@ -41,9 +38,6 @@ public class Minecraft {
     /** Stand-in: the server player this client joined as, or null. */
     @Nullable
     public ServerPlayer serverPlayer() { return serverPlayer; }
-
-    /** Runs the task with the next client tick. */
-    public void execute(Runnable task) { tasks.add(task); }
 
     /** Stand-in host: joins the integrated server as {@code p}; the client then ticks after each tick of p's level. */
     public void joinIntegrated(ServerPlayer p) {
@@ -97,7 +91,6 @@ public class Minecraft {
         for (MobEffectInstance effect : List.copyOf(player.getActiveEffects()))
             if (!serverPlayer.hasEffect(effect.getEffect())) player.removeEffect(effect.getEffect());
         for (MobEffectInstance effect : serverPlayer.getActiveEffects()) player.forceAddEffect(new MobEffectInstance(effect), null);
-        while (!tasks.isEmpty()) tasks.poll().run();
         level.tickEntities();
         particleEngine.tick();
     }

@@ -19,9 +19,7 @@ public class CompoundTag {
     public double getDouble(String key) { return num(key).doubleValue(); }
     public boolean getBoolean(String key) { return num(key).byteValue() != 0; }
     public String getString(String key) { return tags.get(key) instanceof String s ? s : ""; }
-    public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public UUID getUUID(String key) { return (UUID) tags.get(key); }
     public boolean hasUUID(String key) { return tags.get(key) instanceof UUID; }
     public boolean contains(String key) { return tags.containsKey(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
 }

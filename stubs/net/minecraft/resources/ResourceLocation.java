@@ -30,14 +30,8 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return i < 0 ? withDefaultNamespace(id) : new ResourceLocation(i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1));
     }
 
-    @Nullable
-    public static ResourceLocation tryParse(String id) {
-        try { return parse(id); } catch (IllegalArgumentException e) { return null; }
-    }
-
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    public String toLanguageKey(String type) { return type + "." + namespace + "." + path; }
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }

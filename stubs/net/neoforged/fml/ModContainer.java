@@ -1,18 +1,13 @@
-// Stand-in for FML's ModContainer: one loaded mod, its id, entry instance and mod event bus.
+// Stand-in for FML's ModContainer: one loaded mod and its id.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
 
-    public ModContainer(String modId, IEventBus eventBus) {
+    public ModContainer(String modId) {
         this.modId = modId;
-        this.eventBus = eventBus;
     }
 
     public String getModId() { return modId; }
-
-    public IEventBus getEventBus() { return eventBus; }
 }

@@ -59,7 +59,6 @@ public final class ModLoader {
 
     public IEventBus modBus() { return modBus; }
     public List<ModContainer> mods() { return mods; }
-    public boolean isClient() { return client; }
 
     private void start() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
@@ -92,9 +91,7 @@ public final class ModLoader {
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB.stream().toList()) {
             List<ItemStack> items = new ArrayList<>();
             tab.runDisplayItems(items::add);
-            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab,
-                    ResourceKey.create(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab)));
-            items.addAll(modBus.post(event).getAccepted());
+            items.addAll(modBus.post(new BuildCreativeModeTabContentsEvent(tab)).getAccepted());
             tab.setDisplayItems(items);
         }
         if (client) {
@@ -104,7 +101,7 @@ public final class ModLoader {
     }
 
     private void construct(Class<?> modClass) {
-        ModContainer container = new ModContainer(modClass.getAnnotation(Mod.class).value(), modBus);
+        ModContainer container = new ModContainer(modClass.getAnnotation(Mod.class).value());
         mods.add(container);
         try {
             for (Class<?>[] params : List.of(new Class<?>[]{IEventBus.class, ModContainer.class}, new Class<?>[]{IEventBus.class}, new Class<?>[0])) {

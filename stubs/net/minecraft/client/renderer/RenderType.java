@@ -6,5 +6,4 @@ import net.minecraft.resources.ResourceLocation;
 public record RenderType(String name, ResourceLocation texture) {
     public static RenderType eyes(ResourceLocation texture) { return new RenderType("eyes", texture); }
     public static RenderType entityCutoutNoCull(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull", texture); }
-    public static RenderType entityTranslucent(ResourceLocation texture) { return new RenderType("entity_translucent", texture); }
 }

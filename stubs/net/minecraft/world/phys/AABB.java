@@ -24,9 +24,7 @@ public class AABB {
     public boolean intersects(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
     public boolean contains(Vec3 v) { return v.x >= minX && v.x < maxX && v.y >= minY && v.y < maxY && v.z >= minZ && v.z < maxZ; }
     public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
-    public double getXsize() { return maxX - minX; }
     public double getYsize() { return maxY - minY; }
-    public double getZsize() { return maxZ - minZ; }
 
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] t = {1};

@@ -10,7 +10,6 @@ public class Vec3 {
 
     public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 
-    public static Vec3 atCenterOf(BlockPos p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
 
     public static Vec3 directionFromRotation(float xRot, float yRot) {
         float f = Mth.cos(-yRot * Mth.DEG_TO_RAD - Mth.PI), f1 = Mth.sin(-yRot * Mth.DEG_TO_RAD - Mth.PI), f2 = -Mth.cos(-xRot * Mth.DEG_TO_RAD), f3 = Mth.sin(-xRot * Mth.DEG_TO_RAD);

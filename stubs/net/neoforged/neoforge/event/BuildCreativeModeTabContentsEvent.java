@@ -3,23 +3,19 @@ package net.neoforged.neoforge.event;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;
 
 public class BuildCreativeModeTabContentsEvent extends Event implements CreativeModeTab.Output {
     private final CreativeModeTab tab;
-    private final ResourceKey<CreativeModeTab> tabKey;
     private final List<ItemStack> accepted = new ArrayList<>();
 
-    public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, ResourceKey<CreativeModeTab> tabKey) {
+    public BuildCreativeModeTabContentsEvent(CreativeModeTab tab) {
         this.tab = tab;
-        this.tabKey = tabKey;
     }
 
     public CreativeModeTab getTab() { return tab; }
-    public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
 
     @Override
     public void accept(ItemStack stack) { accepted.add(stack); }

@@ -21,7 +21,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public T get() { return (T) ref().orElseThrow(() -> new IllegalStateException("Trying to access unbound value: " + key)).value(); }
 
     public R value() { return get(); }
-    public boolean isBound() { return ref().isPresent(); }
     public ResourceLocation getId() { return key.location(); }
     public ResourceKey<R> getKey() { return key; }
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }

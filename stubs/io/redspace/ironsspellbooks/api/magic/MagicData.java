@@ -35,7 +35,6 @@ public class MagicData {
     public PlayerCooldowns getPlayerCooldowns() { return cooldowns; }
     public PlayerRecasts getPlayerRecasts() { return recasts; }
     public boolean isCasting() { return castingSpell != null; }
-    public String getCastingSpellId() { return castingSpell == null ? "" : castingSpell.getSpellId(); }
     public int getCastingSpellLevel() { return castingSpellLevel; }
     public int getCastDurationRemaining() { return castDurationRemaining; }
     public CastSource getCastSource() { return castSource; }

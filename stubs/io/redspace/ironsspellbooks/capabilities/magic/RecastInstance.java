@@ -23,5 +23,4 @@ public class RecastInstance {
     public int getSpellLevel() { return spellLevel; }
     public CastSource getCastSource() { return castSource; }
     public int getRemainingRecasts() { return remainingRecasts; }
-    public int getTicksRemaining() { return ticksRemaining; }
 }

@@ -7,18 +7,12 @@ import net.minecraft.world.phys.Vec3;
 
 public class ClientboundSetEntityMotionPacket implements Packet<Object> {
     private final int id;
-    private final double xa, ya, za;
+    private final Vec3 motion;
 
     public ClientboundSetEntityMotionPacket(Entity entity) {
-        Vec3 motion = entity.getDeltaMovement();
         this.id = entity.getId();
-        this.xa = motion.x;
-        this.ya = motion.y;
-        this.za = motion.z;
+        this.motion = entity.getDeltaMovement();
     }
 
     public int getId() { return id; }
-    public double getXa() { return xa; }
-    public double getYa() { return ya; }
-    public double getZa() { return za; }
 }
