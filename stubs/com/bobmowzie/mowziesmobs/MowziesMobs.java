@@ -1,10 +1,9 @@
-// Stand-in for Mowzie's Mobs' mod class: registers its entity types, items, sounds and particles, and its mobs' attributes.
+// Stand-in for Mowzie's Mobs' mod class: registers its entity types, items, sounds and particles, and the naga's attributes.
 package com.bobmowzie.mowziesmobs;
 
 import com.bobmowzie.mowziesmobs.client.particle.ParticleHandler;
 import com.bobmowzie.mowziesmobs.server.entity.EntityHandler;
 import com.bobmowzie.mowziesmobs.server.entity.naga.EntityNaga;
-import com.bobmowzie.mowziesmobs.server.entity.umvuthana.EntityUmvuthi;
 import com.bobmowzie.mowziesmobs.server.item.ItemHandler;
 import com.bobmowzie.mowziesmobs.server.sound.MMSounds;
 import net.neoforged.bus.api.IEventBus;
@@ -26,6 +25,5 @@ public class MowziesMobs {
 
     private static void onAttributes(EntityAttributeCreationEvent event) {
         event.put(EntityHandler.NAGA.get(), EntityNaga.createAttributes().build());
-        event.put(EntityHandler.UMVUTHI.get(), EntityUmvuthi.createAttributes().build());
     }
 }

@@ -2,11 +2,9 @@
 package com.mojang.datafixers;
 
 import com.mojang.datafixers.kinds.App;
-import com.mojang.datafixers.util.Function3;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import java.util.function.BiFunction;
-import java.util.function.Function;
 
 @SuppressWarnings("unchecked")
 public interface Products {
@@ -14,28 +12,14 @@ public interface Products {
         private final App<F, T1> t1;
         public P1(App<F, T1> t1) { this.t1 = t1; }
         public <T2> P2<F, T1, T2> and(App<F, T2> t2) { return new P2<>(t1, t2); }
-        public <R> App<F, R> apply(RecordCodecBuilder.Instance<?> instance, Function<T1, R> f) {
-            return (App<F, R>) RecordCodecBuilder.combine(List.of(t1), v -> f.apply((T1) v[0]));
-        }
     }
 
     final class P2<F, T1, T2> {
         private final App<F, T1> t1;
         private final App<F, T2> t2;
         public P2(App<F, T1> t1, App<F, T2> t2) { this.t1 = t1; this.t2 = t2; }
-        public <T3> P3<F, T1, T2, T3> and(App<F, T3> t3) { return new P3<>(t1, t2, t3); }
         public <R> App<F, R> apply(RecordCodecBuilder.Instance<?> instance, BiFunction<T1, T2, R> f) {
             return (App<F, R>) RecordCodecBuilder.combine(List.of(t1, t2), v -> f.apply((T1) v[0], (T2) v[1]));
-        }
-    }
-
-    final class P3<F, T1, T2, T3> {
-        private final App<F, T1> t1;
-        private final App<F, T2> t2;
-        private final App<F, T3> t3;
-        public P3(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3) { this.t1 = t1; this.t2 = t2; this.t3 = t3; }
-        public <R> App<F, R> apply(RecordCodecBuilder.Instance<?> instance, Function3<T1, T2, T3, R> f) {
-            return (App<F, R>) RecordCodecBuilder.combine(List.of(t1, t2, t3), v -> f.apply((T1) v[0], (T2) v[1], (T3) v[2]));
         }
     }
 }

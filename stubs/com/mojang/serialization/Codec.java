@@ -4,7 +4,6 @@ package com.mojang.serialization;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -13,12 +12,6 @@ public interface Codec<A> {
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
     Codec<Float> FLOAT = number(Number::floatValue);
-    Codec<Integer> INT = number(Number::intValue);
-    Codec<Double> DOUBLE = number(Number::doubleValue);
-    Codec<Boolean> BOOL = new Codec<>() {
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Boolean input) { return DataResult.success(ops.createBoolean(input)); }
-        public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T input) { return ops.getBooleanValue(input); }
-    };
     Codec<String> STRING = new Codec<>() {
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String input) { return DataResult.success(ops.createString(input)); }
         public <T> DataResult<String> parse(DynamicOps<T> ops, T input) { return ops.getStringValue(input); }
@@ -78,22 +71,5 @@ public interface Codec<A> {
                 return self.encodeStart(ops, input).map(v -> { prefix.put(ops.createString(name), v); return prefix; });
             }
         };
-    }
-
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> self = this;
-        return new MapCodec<>() {
-            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, T input) {
-                Optional<T> value = ops.get(input, name).result();
-                return value.isEmpty() ? DataResult.success(Optional.empty()) : self.parse(ops, value.get()).map(Optional::of);
-            }
-            public <T> DataResult<Map<T, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<T, T> prefix) {
-                return input.isEmpty() ? DataResult.success(prefix) : self.fieldOf(name).encode(input.get(), ops, prefix);
-            }
-        };
-    }
-
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue), a -> a.equals(defaultValue) ? Optional.empty() : Optional.of(a));
     }
 }

@@ -32,7 +32,5 @@ public final class DataResult<R> {
 
     @Override public String toString() { return isSuccess() ? "DataResult.Success[" + value + "]" : "DataResult.Error[" + message.get() + "]"; }
 
-    public record Error<R>(Supplier<String> messageSupplier) {
-        public String message() { return messageSupplier.get(); }
-    }
+    public record Error<R>(Supplier<String> messageSupplier) {}
 }

@@ -5,16 +5,13 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
-    T empty();
     T createNumeric(Number number);
     T createString(String value);
-    T createBoolean(boolean value);
     T createList(Stream<T> input);
     T createMap(Map<T, T> map);
     DataResult<Number> getNumberValue(T input);
     DataResult<String> getStringValue(T input);
-    DataResult<Boolean> getBooleanValue(T input);
     DataResult<Stream<T>> getStream(T input);
-    /** The value under {@code key} when input is a map. */
+    /** The value under key when input is a map. */
     DataResult<T> get(T input, String key);
 }

@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.util.Map;
@@ -15,10 +14,8 @@ public class JsonOps implements DynamicOps<JsonElement> {
 
     protected JsonOps() {}
 
-    public JsonElement empty() { return JsonNull.INSTANCE; }
     public JsonElement createNumeric(Number number) { return new JsonPrimitive(number); }
     public JsonElement createString(String value) { return new JsonPrimitive(value); }
-    public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
 
     public JsonElement createList(Stream<JsonElement> input) {
         JsonArray array = new JsonArray();
@@ -38,10 +35,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
 
     public DataResult<String> getStringValue(JsonElement input) {
         return input instanceof JsonPrimitive p && p.isString() ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + input);
-    }
-
-    public DataResult<Boolean> getBooleanValue(JsonElement input) {
-        return input instanceof JsonPrimitive p && p.isBoolean() ? DataResult.success(p.getAsBoolean()) : DataResult.error(() -> "Not a boolean: " + input);
     }
 
     public DataResult<Stream<JsonElement>> getStream(JsonElement input) {

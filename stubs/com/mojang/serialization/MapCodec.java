@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 public abstract class MapCodec<A> {
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, T input);
 
-    /** Puts this codec's fields into {@code prefix} and returns it. */
+    /** Puts this codec's fields into prefix and returns it. */
     public abstract <T> DataResult<Map<T, T>> encode(A input, DynamicOps<T> ops, Map<T, T> prefix);
 
     public Codec<A> codec() {
@@ -22,14 +22,6 @@ public abstract class MapCodec<A> {
     }
 
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return RecordCodecBuilder.of(getter, this); }
-
-    public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            public <T> DataResult<S> decode(DynamicOps<T> ops, T input) { return self.decode(ops, input).map(to); }
-            public <T> DataResult<Map<T, T>> encode(S input, DynamicOps<T> ops, Map<T, T> prefix) { return self.encode(from.apply(input), ops, prefix); }
-        };
-    }
 
     public static <A> MapCodec<A> unit(Supplier<A> value) {
         return new MapCodec<>() {

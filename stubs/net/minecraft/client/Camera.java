@@ -2,15 +2,12 @@
 package net.minecraft.client;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-    private Vec3 position = Vec3.ZERO;
     private float xRot, yRot;
 
     /** Stand-in for setup(level, entity, detached, mirror, partialTick): first person at the entity's eyes. */
     public void setup(Entity entity, float partialTick) {
-        this.position = new Vec3(entity.getX(), entity.getEyeY(), entity.getZ());
         this.xRot = entity.getXRot();
         this.yRot = entity.getYRot();
     }

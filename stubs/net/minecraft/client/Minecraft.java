@@ -39,7 +39,7 @@ public class Minecraft {
     @Nullable
     public ServerPlayer serverPlayer() { return serverPlayer; }
 
-    /** Stand-in host: joins the integrated server as {@code p}; the client then ticks after each tick of p's level. */
+    /** Stand-in host: joins the integrated server as p; the client then ticks after each tick of p's level. */
     public void joinIntegrated(ServerPlayer p) {
         if (!listening) NeoForge.EVENT_BUS.addListener(LevelTickEvent.Post.class, e -> {
             if (serverPlayer != null && e.getLevel() == serverPlayer.level()) tickClient();

@@ -8,9 +8,6 @@ public enum Direction {
 
     Direction(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
 
-    public int getStepX() { return x; }
-    public int getStepY() { return y; }
-    public int getStepZ() { return z; }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
     public static Direction getNearest(double dx, double dy, double dz) {

@@ -14,11 +14,11 @@ import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 public class Registry<T> {
-    // Vanilla tags the stand-in reads (vanilla data is not on the classpath).
+    // The vanilla tags the stand-in reads, with the registered types they hold (vanilla data is not on the classpath).
     private static final Map<String, String> VANILLA_TAGS = Map.of(
-            "damage_type/bypasses_armor", "on_fire in_wall cramming drown fly_into_wall generic wither dragon_breath starve fall freeze stalagmite magic indirect_magic out_of_world generic_kill sonic_boom outside_border",
-            "damage_type/bypasses_invulnerability", "out_of_world generic_kill",
-            "damage_type/is_fire", "in_fire campfire on_fire lava hot_floor unattributed_fireball fireball");
+            "damage_type/bypasses_armor", "on_fire magic out_of_world",
+            "damage_type/bypasses_invulnerability", "out_of_world",
+            "damage_type/is_fire", "on_fire");
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
@@ -102,7 +102,6 @@ public class Registry<T> {
 
     public synchronized Stream<T> stream() { return byId.values().stream().map(Holder.Reference::value).toList().stream(); }
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return Optional.ofNullable(ref(key.location())); }
-    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(ref(id)); }
     public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) { return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + this.key + ": " + key)); }
     public synchronized Holder<T> wrapAsHolder(T value) { Holder.Reference<T> r = byValue.get(value); return r != null ? r : Holder.direct(value); }
 

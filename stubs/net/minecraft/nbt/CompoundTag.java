@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: a string-keyed map of numbers, strings, UUIDs and nested compounds.
+// Stand-in for Minecraft's CompoundTag: a string-keyed map of numbers, strings and UUIDs.
 package net.minecraft.nbt;
 
 import java.util.*;
@@ -6,7 +6,6 @@ import java.util.*;
 public class CompoundTag {
     private final Map<String, Object> tags = new HashMap<>();
 
-    public void put(String key, CompoundTag value) { tags.put(key, value); }
     public void putInt(String key, int v) { tags.put(key, v); }
     public void putFloat(String key, float v) { tags.put(key, v); }
     public void putDouble(String key, double v) { tags.put(key, v); }

@@ -2,7 +2,7 @@
 package net.minecraft.util;
 
 public class Mth {
-    public static final float PI = (float) Math.PI, DEG_TO_RAD = PI / 180, RAD_TO_DEG = 180 / PI;
+    public static final float PI = (float) Math.PI, DEG_TO_RAD = PI / 180;
     private static final float[] SIN = new float[65536];
 
     static {
@@ -11,18 +11,13 @@ public class Mth {
 
     public static float sin(float v) { return SIN[(int) (v * 10430.378F) & 65535]; }
     public static float cos(float v) { return SIN[(int) (v * 10430.378F + 16384.0F) & 65535]; }
-    public static float sqrt(float v) { return (float) Math.sqrt(v); }
     public static int floor(float v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static int floor(double v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
-    public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
     public static double frac(double v) { return v - Math.floor(v); }
     public static int sign(double v) { return v == 0 ? 0 : v > 0 ? 1 : -1; }
     public static boolean equal(double a, double b) { return Math.abs(b - a) < 1.0E-5F; }
-    public static double atan2(double y, double x) { return Math.atan2(y, x); }
-    public static float wrapDegrees(float v) { float f = v % 360.0F; if (f >= 180.0F) f -= 360.0F; if (f < -180.0F) f += 360.0F; return f; }
-    public static double wrapDegrees(double v) { double d = v % 360.0; if (d >= 180.0) d -= 360.0; if (d < -180.0) d += 360.0; return d; }
 }

@@ -57,7 +57,6 @@ public final class ModLoader {
         return loaded;
     }
 
-    public IEventBus modBus() { return modBus; }
     public List<ModContainer> mods() { return mods; }
 
     private void start() {

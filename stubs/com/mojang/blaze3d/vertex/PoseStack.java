@@ -21,11 +21,6 @@ public class PoseStack {
 
     public Pose last() { return poses.getLast(); }
 
-    /** True when every push has been popped. */
-    public boolean clear() { return poses.size() == 1; }
-
-    public void translate(double x, double y, double z) { last().pose().translate((float) x, (float) y, (float) z); }
-
     public void scale(float x, float y, float z) {
         Pose top = last();
         top.pose().scale(x, y, z);

@@ -2,8 +2,6 @@
 package com.mojang.blaze3d.vertex;
 
 public interface VertexConsumer {
-    VertexConsumer addVertex(float x, float y, float z);
-
     /** Stand-in: one model (or quad batch) drawn into this buffer with the given light, overlay and ARGB colour. */
     default void drawn(int packedLight, int packedOverlay, int colour) {}
 }

@@ -3,7 +3,6 @@ package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.Products;
 import com.mojang.datafixers.kinds.App;
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
@@ -26,9 +25,7 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
         return unbox(builder.apply(new Instance<>())).codec;
     }
 
-    public static <O> Codec<O> create(Function<Instance<O>, ? extends App<Mu<O>, O>> builder) { return mapCodec(builder).codec(); }
-
-    /** Decodes every part and hands the values to {@code make}; encodes each part from its getter. */
+    /** Decodes every part and hands the values to make; encodes each part from its getter. */
     public static <O, R> RecordCodecBuilder<O, R> combine(List<? extends App<?, ?>> parts, Function<Object[], R> make) {
         List<RecordCodecBuilder> fields = (List) parts;
         return new RecordCodecBuilder<>(o -> (R) o, new MapCodec<R>() {
@@ -57,6 +54,5 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
     public static final class Instance<O> {
         public <T1> Products.P1<Mu<O>, T1> group(App<Mu<O>, T1> t1) { return new Products.P1<>(t1); }
         public <T1, T2> Products.P2<Mu<O>, T1, T2> group(App<Mu<O>, T1> t1, App<Mu<O>, T2> t2) { return new Products.P2<>(t1, t2); }
-        public <T1, T2, T3> Products.P3<Mu<O>, T1, T2, T3> group(App<Mu<O>, T1> t1, App<Mu<O>, T2> t2, App<Mu<O>, T3> t3) { return new Products.P3<>(t1, t2, t3); }
     }
 }

@@ -13,7 +13,6 @@ public class SoundRegistry {
     public static final DeferredHolder<SoundEvent, SoundEvent> EARTHQUAKE_IMPACT = register("spell.earthquake.impact");
     public static final DeferredHolder<SoundEvent, SoundEvent> FIRE_CAST = register("cast.generic.fire");
     public static final DeferredHolder<SoundEvent, SoundEvent> HOLY_CAST = register("cast.generic.holy");
-    public static final DeferredHolder<SoundEvent, SoundEvent> NATURE_CAST = register("cast.generic.nature");
 
     private static DeferredHolder<SoundEvent, SoundEvent> register(String name) {
         return SOUNDS.register(name, () -> SoundEvent.createVariableRangeEvent(IronsSpellbooks.id(name)));

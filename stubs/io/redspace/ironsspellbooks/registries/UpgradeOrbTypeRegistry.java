@@ -22,7 +22,6 @@ public class UpgradeOrbTypeRegistry {
     private static UpgradeOrbType read(JsonObject json) {
         return new UpgradeOrbType(
                 BuiltInRegistries.ATTRIBUTE.wrapAsHolder(BuiltInRegistries.ATTRIBUTE.get(ResourceLocation.parse(json.get("attribute").getAsString()))),
-                json.get("amount").getAsDouble(),
                 AttributeModifier.Operation.valueOf(json.get("operation").getAsString().toUpperCase(Locale.ROOT)),
                 BuiltInRegistries.ITEM.wrapAsHolder(BuiltInRegistries.ITEM.get(ResourceLocation.parse(json.get("containerItem").getAsString()))));
     }

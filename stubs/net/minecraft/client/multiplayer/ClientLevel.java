@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ClientLevel extends Level {
     private final Level mirrored;
 
-    /** Stand-in: a client level showing the blocks of {@code mirrored}. */
+    /** Stand-in: a client level showing the blocks of mirrored. */
     public ClientLevel(Level mirrored) {
         super(true);
         this.mirrored = mirrored;

@@ -8,20 +8,18 @@ import net.minecraft.util.RandomSource;
 public abstract class Particle {
     protected final ClientLevel level;
     protected final RandomSource random = RandomSource.create();
-    protected double xo, yo, zo, x, y, z, xd, yd, zd;
-    protected boolean onGround, removed, hasPhysics = true;
+    protected double x, y, z, xd, yd, zd;
+    protected boolean removed, hasPhysics = true;
     protected int age, lifetime;
     protected float gravity, friction = 0.98F, rCol = 1, gCol = 1, bCol = 1, alpha = 1;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
         setPos(x, y, z);
-        xo = x; yo = y; zo = z;
         lifetime = 4 + random.nextInt(36);
     }
 
     public void tick() {
-        xo = x; yo = y; zo = z;
         if (age++ >= lifetime) { remove(); return; }
         yd -= 0.04 * gravity;
         move(xd, yd, zd);
@@ -31,7 +29,6 @@ public abstract class Particle {
     /** Moves freely; with physics on, motion stops at a solid block. */
     public void move(double dx, double dy, double dz) {
         if (hasPhysics && !level.getBlockState(BlockPos.containing(x + dx, y + dy, z + dz)).isAir()) {
-            onGround = dy < 0;
             xd = yd = zd = 0;
             return;
         }

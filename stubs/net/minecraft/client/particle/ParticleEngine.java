@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's ParticleEngine: registered particle providers and the live client particles.
 package net.minecraft.client.particle;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,9 +10,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
 
 public class ParticleEngine {
     public final List<Particle> particles = new ArrayList<>();
@@ -29,7 +21,8 @@ public class ParticleEngine {
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) { providers.put(type, provider); }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        register(type, registration.create(new MutableSpriteSet(BuiltInRegistries.PARTICLE_TYPE.getKey(type))));
+        TextureAtlasSprite sprite = new TextureAtlasSprite();
+        register(type, registration.create(random -> sprite));
     }
 
     /** Makes the particle through the type's provider and adds it; null when no provider is registered. */
@@ -52,25 +45,5 @@ public class ParticleEngine {
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);
-    }
-
-    /** Sprites named by assets/<ns>/particles/<path>.json's "textures" when shipped, else one sprite named after the type. */
-    static class MutableSpriteSet implements SpriteSet {
-        private final List<TextureAtlasSprite> sprites = new ArrayList<>();
-
-        MutableSpriteSet(ResourceLocation id) {
-            try (InputStream in = ParticleEngine.class.getClassLoader().getResourceAsStream("assets/" + id.getNamespace() + "/particles/" + id.getPath() + ".json")) {
-                if (in != null) {
-                    JsonArray textures = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("textures");
-                    if (textures != null) textures.forEach(t -> sprites.add(new TextureAtlasSprite(ResourceLocation.parse(t.getAsString()))));
-                }
-            } catch (Exception ignored) {
-            }
-            if (sprites.isEmpty()) sprites.add(new TextureAtlasSprite(id));
-        }
-
-        public TextureAtlasSprite get(int age, int lifetime) { return sprites.get(Math.min(age, lifetime) * (sprites.size() - 1) / Math.max(1, lifetime)); }
-
-        public TextureAtlasSprite get(RandomSource random) { return sprites.get(random.nextInt(sprites.size())); }
     }
 }

@@ -13,7 +13,6 @@ public class RecordingBufferSource implements MultiBufferSource {
     public VertexConsumer getBuffer(RenderType type) {
         requested.add(type);
         return new VertexConsumer() {
-            public VertexConsumer addVertex(float x, float y, float z) { return this; }
             public void drawn(int packedLight, int packedOverlay, int colour) { draws.add(new Draw(type, packedLight, packedOverlay, colour)); }
         };
     }

@@ -6,9 +6,8 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public abstract class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
-    protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
+    /** Nothing here limits particles, so the flag is not kept. */
+    protected ParticleType(boolean overrideLimiter) {}
 
     public abstract MapCodec<T> codec();
     public abstract StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();

@@ -34,7 +34,7 @@ public final class BuiltInRegistries {
             REGISTRIES.put(key, r = new Registry<>(key));
             if ((Object) key == Registries.DAMAGE_TYPE) {
                 Registry<DamageType> types = (Registry<DamageType>) r;
-                types.setDataReader(j -> new DamageType(j.get("message_id").getAsString(), j.has("exhaustion") ? j.get("exhaustion").getAsFloat() : 0));
+                types.setDataReader(j -> new DamageType(j.get("message_id").getAsString()));
                 DamageTypes.bootstrap(types);
             }
         }

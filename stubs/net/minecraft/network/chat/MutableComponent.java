@@ -15,7 +15,6 @@ public class MutableComponent implements Component {
     private static Map<String, String> language;
     @Nullable private final String text, key;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
 
     MutableComponent(@Nullable String text, @Nullable String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
@@ -42,8 +41,6 @@ public class MutableComponent implements Component {
     public Style getStyle() { return style; }
     public MutableComponent setStyle(Style style) { this.style = style; return this; }
     public MutableComponent withStyle(UnaryOperator<Style> op) { return setStyle(op.apply(style)); }
-    public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
 
     public String getString() {
         StringBuilder sb = new StringBuilder();
@@ -62,7 +59,6 @@ public class MutableComponent implements Component {
             }
             m.appendTail(sb);
         }
-        siblings.forEach(s -> sb.append(s.getString()));
         return sb.toString();
     }
 

@@ -3,10 +3,9 @@ package net.minecraft.network.chat;
 
 import javax.annotation.Nullable;
 
-public record Style(@Nullable TextColor color) {
+public record Style(@Nullable TextColor getColor) {
     public static final Style EMPTY = new Style(null);
 
-    @Nullable public TextColor getColor() { return color; }
     public Style withColor(@Nullable TextColor c) { return new Style(c); }
     public Style withColor(int rgb) { return withColor(TextColor.fromRgb(rgb)); }
 }

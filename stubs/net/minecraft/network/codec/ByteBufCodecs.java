@@ -6,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 import org.joml.Vector3f;
 
 public interface ByteBufCodecs {
-    StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
     StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of((b, v) -> {
         for (; (v & ~0x7F) != 0; v >>>= 7) b.writeByte(v & 0x7F | 0x80);

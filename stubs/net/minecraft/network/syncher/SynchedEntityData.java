@@ -55,7 +55,7 @@ public class SynchedEntityData {
     public void assignValues(List<DataValue<?>> values) { for (DataValue<?> v : values) assign(v); }
     private <T> void assign(DataValue<T> v) { this.<T>item(v.id()).value = v.value(); }
 
-    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {}
+    public record DataValue<T>(int id, T value) {}
 
     private static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
@@ -65,7 +65,7 @@ public class SynchedEntityData {
 
         DataItem(EntityDataAccessor<T> accessor, T value) { this.accessor = accessor; this.initial = this.value = value; }
 
-        DataValue<T> pack() { return new DataValue<>(accessor.id(), accessor.serializer(), value); }
+        DataValue<T> pack() { return new DataValue<>(accessor.id(), value); }
     }
 
     public static class Builder {

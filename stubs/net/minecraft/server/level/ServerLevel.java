@@ -9,7 +9,7 @@ public class ServerLevel extends Level {
     public ServerLevel() { super(false); }
 
     public <T extends ParticleOptions> int sendParticles(T options, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
-        particleRecords.add(new ParticleRecord(options, x, y, z, count));
+        particleRecords.add(new ParticleRecord(options, x, y, z));
         return (int) players().stream().filter(p -> p.distanceToSqr(x, y, z) < 1024).count();
     }
 }

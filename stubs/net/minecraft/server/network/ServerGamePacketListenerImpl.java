@@ -6,11 +6,10 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
-    public final ServerPlayer player;
     /** Stand-in: every packet sent, in order. */
     public final List<Object> sent = new ArrayList<>();
 
-    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
+    public ServerGamePacketListenerImpl(ServerPlayer player) {}
 
     public void send(Packet<?> packet) { sent.add(packet); }
 }

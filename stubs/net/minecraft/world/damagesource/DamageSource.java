@@ -14,10 +14,8 @@ public class DamageSource {
     @Nullable private final Entity causingEntity, directEntity;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) { this.type = type; this.directEntity = directEntity; this.causingEntity = causingEntity; }
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
-    @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Vec3 getSourcePosition() { return directEntity != null ? directEntity.position() : null; }
     public boolean isCreativePlayer() { return causingEntity instanceof Player p && p.isCreative(); }
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }

@@ -15,9 +15,7 @@ public class DamageSources {
     public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(damageTypes.getHolderOrThrow(key)); }
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) { return new DamageSource(damageTypes.getHolderOrThrow(key), direct, causing); }
     public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
-    public DamageSource generic() { return source(DamageTypes.GENERIC); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
     public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
     public DamageSource mobProjectile(Entity projectile, @Nullable LivingEntity thrower) { return source(DamageTypes.MOB_PROJECTILE, projectile, thrower); }
-    public DamageSource indirectMagic(Entity source, @Nullable Entity indirect) { return source(DamageTypes.INDIRECT_MAGIC, source, indirect); }
 }

@@ -8,11 +8,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.*;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Holder<Attribute>, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }

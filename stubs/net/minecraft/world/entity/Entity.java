@@ -31,8 +31,7 @@ public abstract class Entity {
     private BlockPos blockPosition = new BlockPos(0, 0, 0);
     private AABB bb;
     private float yRot, xRot;
-    public float yRotO, xRotO;
-    public double xo, yo, zo;
+    public float yRotO;
     private boolean onGround, invulnerable;
     public boolean noPhysics, hurtMarked, hasImpulse;
     public float fallDistance;
@@ -71,7 +70,6 @@ public abstract class Entity {
     public void tick() { baseTick(); }
 
     public void baseTick() {
-        xRotO = xRot;
         yRotO = yRot;
         if (!level.isClientSide && remainingFireTicks > 0) {
             if (!fireImmune() && remainingFireTicks % 20 == 0) hurt(damageSources().onFire(), 1.0F);
@@ -84,8 +82,7 @@ public abstract class Entity {
     protected void onBelowWorld() { discard(); }
 
     public void setOldPosAndRot() {
-        xo = getX(); yo = getY(); zo = getZ();
-        yRotO = yRot; xRotO = xRot;
+        yRotO = yRot;
     }
 
     public void rideTick() {

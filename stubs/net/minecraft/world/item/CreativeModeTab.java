@@ -7,21 +7,19 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private List<ItemStack> displayItems = List.of();
 
-    private CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator, DisplayItemsGenerator generator) { this.displayName = displayName; this.iconGenerator = iconGenerator; this.displayItemsGenerator = generator; }
+    private CreativeModeTab(DisplayItemsGenerator generator) { this.displayItemsGenerator = generator; }
 
     public static Builder builder() { return new Builder(); }
     public Collection<ItemStack> getDisplayItems() { return displayItems; }
-    /** Stand-in: runs the builder's displayItems generator into {@code output} (no display parameters). */
+    /** Stand-in: runs the builder's displayItems generator into output (no display parameters). */
     public void runDisplayItems(Output output) { displayItemsGenerator.accept(null, output); }
     /** Stand-in: the contents the loader built (generator output, then BuildCreativeModeTabContentsEvent additions). */
     public void setDisplayItems(Collection<ItemStack> items) { displayItems = List.copyOf(items); }
 
-    public record ItemDisplayParameters(boolean hasPermissions) {}
+    public static final class ItemDisplayParameters {}
 
     @FunctionalInterface
     public interface DisplayItemsGenerator {
@@ -35,13 +33,12 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
 
-        public Builder title(Component title) { displayName = title; return this; }
-        public Builder icon(Supplier<ItemStack> icon) { iconGenerator = icon; return this; }
+        /** The title and icon are not kept: nothing here shows them. */
+        public Builder title(Component title) { return this; }
+        public Builder icon(Supplier<ItemStack> icon) { return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { displayItemsGenerator = generator; return this; }
-        public CreativeModeTab build() { return new CreativeModeTab(displayName, iconGenerator, displayItemsGenerator); }
+        public CreativeModeTab build() { return new CreativeModeTab(displayItemsGenerator); }
     }
 }

@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ItemLike;
 
@@ -18,7 +17,6 @@ public class Item implements ItemLike {
     public Item asItem() { return this; }
     @SuppressWarnings("unchecked")
     public Holder.Reference<Item> builtInRegistryHolder() { return (Holder.Reference<Item>) BuiltInRegistries.ITEM.wrapAsHolder(this); }
-    public Component getName(ItemStack stack) { return Component.translatable("item." + String.valueOf(BuiltInRegistries.ITEM.getKey(this)).replace(':', '.')); }
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public static class Properties {

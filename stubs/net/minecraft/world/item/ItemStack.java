@@ -21,21 +21,17 @@ public final class ItemStack {
     private final Map<DataComponentType<?>, Object> components;
 
     public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(Holder<Item> item) { this(item.value(), 1); }
     public ItemStack(ItemLike item, int count) { this(item.asItem(), count, item.asItem().components); }
     private ItemStack(@Nullable Item item, int count, Map<DataComponentType<?>, Object> components) { this.item = item; this.count = count; this.components = new HashMap<>(components); }
 
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, components); }
-    public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
 
     @SuppressWarnings("unchecked")
     @Nullable public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { T v = get(type); return v != null ? v : fallback; }
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
 
     @SuppressWarnings("unchecked")
     @Nullable public <T> T set(DataComponentType<? super T> type, @Nullable T value) { return (T) (value == null ? components.remove(type) : components.put(type, value)); }

@@ -18,7 +18,7 @@ public class ClipContext {
     public Vec3 getTo() { return to; }
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) { return block == Block.COLLIDER ? state.getCollisionShape(level, pos) : state.getShape(level, pos); }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING }
+    public enum Block { COLLIDER }
 
-    public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
+    public enum Fluid { NONE, ANY }
 }

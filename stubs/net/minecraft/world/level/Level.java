@@ -19,10 +19,10 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public abstract class Level implements BlockGetter {
-    /** Stand-in: one particle spawn (addParticle, addAlwaysVisibleParticle or ServerLevel.sendParticles). */
-    public record ParticleRecord(ParticleOptions options, double x, double y, double z, int count) {}
+    /** Stand-in: one particle spawn (addParticle or ServerLevel.sendParticles). */
+    public record ParticleRecord(ParticleOptions options, double x, double y, double z) {}
     /** Stand-in: one sound played in this level. */
-    public record SoundRecord(SoundEvent sound, double x, double y, double z, float volume, float pitch) {}
+    public record SoundRecord(SoundEvent sound) {}
 
     public final List<ParticleRecord> particleRecords = new ArrayList<>();
     public final List<SoundRecord> soundRecords = new ArrayList<>();
@@ -91,8 +91,6 @@ public abstract class Level implements BlockGetter {
         for (Entity pp : p.getPassengers()) tickPassenger(p, pp);
     }
 
-    public void addParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { particleRecords.add(new ParticleRecord(options, x, y, z, 1)); }
-    public void addAlwaysVisibleParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { addParticle(options, x, y, z, xSpeed, ySpeed, zSpeed); }
-    public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { soundRecords.add(new SoundRecord(sound, x, y, z, volume, pitch)); }
-    public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) { playSound(player, x, y, z, sound.value(), source, volume, pitch); }
+    public void addParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { particleRecords.add(new ParticleRecord(options, x, y, z)); }
+    public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { soundRecords.add(new SoundRecord(sound)); }
 }

@@ -11,12 +11,10 @@ import net.neoforged.bus.api.Event;
 
 public class ItemAttributeModifierEvent extends Event {
     private final ItemStack stack;
-    private final ItemAttributeModifiers defaultModifiers;
     private final List<ItemAttributeModifiers.Entry> modifiers;
 
     public ItemAttributeModifierEvent(ItemStack stack, ItemAttributeModifiers defaultModifiers) {
         this.stack = stack;
-        this.defaultModifiers = defaultModifiers;
         this.modifiers = new ArrayList<>(defaultModifiers.modifiers());
     }
 
@@ -27,5 +25,5 @@ public class ItemAttributeModifierEvent extends Event {
         return modifiers.add(new ItemAttributeModifiers.Entry(attribute, modifier, slot));
     }
 
-    public ItemAttributeModifiers build() { return new ItemAttributeModifiers(List.copyOf(modifiers), defaultModifiers.showInTooltip()); }
+    public ItemAttributeModifiers build() { return new ItemAttributeModifiers(List.copyOf(modifiers)); }
 }

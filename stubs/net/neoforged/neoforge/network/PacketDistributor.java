@@ -8,13 +8,9 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
-    private PacketDistributor() {}
-
     /** To the joined client when its player tracks the entity (within the type's tracking range, in chunks); not to the entity itself. */
     public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         ServerPlayer player = Minecraft.getInstance().serverPlayer();
@@ -43,10 +39,6 @@ public final class PacketDistributor {
         int left = buf.readableBytes();
         buf.release();
         if (left > 0) throw new IllegalStateException("Payload " + payload.type().id() + " left " + left + " bytes unread");
-        Player receiver = Minecraft.getInstance().player;
-        reg.handler().handle(copy, new IPayloadContext() {
-            public CompletableFuture<Void> enqueueWork(Runnable task) { task.run(); return CompletableFuture.completedFuture(null); }
-            public Player player() { return receiver; }
-        });
+        reg.handler().handle(copy, task -> { task.run(); return CompletableFuture.completedFuture(null); });
     }
 }

@@ -22,7 +22,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public R value() { return get(); }
     public ResourceLocation getId() { return key.location(); }
-    public ResourceKey<R> getKey() { return key; }
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
     public boolean is(ResourceKey<R> key) { return this.key == key; }
     public boolean is(TagKey<R> tag) { return ref().map(r -> r.is(tag)).orElse(false); }

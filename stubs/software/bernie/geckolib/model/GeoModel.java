@@ -18,7 +18,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
 
     /** One placeholder per model resource. */
     public BakedGeoModel getBakedModel(ResourceLocation location) {
-        return BAKED.computeIfAbsent(location, BakedGeoModel::new);
+        return BAKED.computeIfAbsent(location, l -> new BakedGeoModel());
     }
 
     /** Runs the animation pass of that instance's controllers. */

@@ -17,7 +17,6 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
-    protected T animatable;
 
     public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
         super(renderManager);
@@ -40,18 +39,12 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     }
 
     @Override
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    @Override
     public ResourceLocation getTextureLocation(T animatable) {
         return model.getTextureResource(animatable);
     }
 
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        animatable = entity;
         defaultRender(poseStack, entity, bufferSource, entity.getId(), partialTick, packedLight, OverlayTexture.NO_OVERLAY);
     }
 }

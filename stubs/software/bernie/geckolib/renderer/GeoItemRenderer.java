@@ -17,7 +17,6 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntityWithoutLevelRenderer implements GeoRenderer<T> {
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
-    protected T animatable;
 
     public GeoItemRenderer(GeoModel<T> model) {
         this.model = model;
@@ -38,16 +37,10 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
         return model;
     }
 
-    @Override
-    public T getAnimatable() {
-        return animatable;
-    }
-
     /** The stack's animations are those of its GeoItem id (GeoItem.getId). */
     @SuppressWarnings("unchecked")
     @Override
     public void renderByItem(ItemStack stack, ItemDisplayContext transformType, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
-        animatable = (T) stack.getItem();
-        defaultRender(poseStack, animatable, bufferSource, GeoItem.getId(stack), 0, packedLight, packedOverlay);
+        defaultRender(poseStack, (T) stack.getItem(), bufferSource, GeoItem.getId(stack), 0, packedLight, packedOverlay);
     }
 }

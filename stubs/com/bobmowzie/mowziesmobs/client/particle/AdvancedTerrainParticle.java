@@ -9,8 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class AdvancedTerrainParticle {
-    private AdvancedTerrainParticle() {}
-
     /** Adds one particle of the type with the block state; the look (rotation, scale, drag, duration, components) has no effect here. */
     public static void spawnTerrainParticle(Level level, Supplier<? extends ParticleType<BlockParticleOption>> type, double x, double y, double z,
                                             double motionX, double motionY, double motionZ, double rotation, double scale, double drag,

@@ -25,6 +25,4 @@ public final class ParticleHandler {
             return BlockParticleOption.streamCodec(this);
         }
     });
-
-    private ParticleHandler() {}
 }

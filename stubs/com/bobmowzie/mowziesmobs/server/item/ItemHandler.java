@@ -16,8 +16,6 @@ public final class ItemHandler {
     public static final DeferredHolder<Item, Item> SCULPTOR_STAFF = item("sculptor_staff");
     public static final DeferredHolder<Item, Item> EARTHREND_GAUNTLET = item("earthrend_gauntlet");
 
-    private ItemHandler() {}
-
     private static DeferredHolder<Item, Item> item(String name) {
         return REG.register(name, () -> new Item(new Item.Properties().stacksTo(1)));
     }

@@ -26,8 +26,6 @@ public final class MMSounds {
     public static final DeferredHolder<SoundEvent, SoundEvent> EFFECT_GEOMANCY_RUMBLE_LOOP = create("geomancy.rumble_loop");
     public static final DeferredHolder<SoundEvent, SoundEvent> EFFECT_GEOMANCY_SMALL_CRASH = create("geomancy.small_crash");
 
-    private MMSounds() {}
-
     private static DeferredHolder<SoundEvent, SoundEvent> create(String name) {
         return REG.register(name, () -> SoundEvent.createVariableRangeEvent(ResourceLocation.fromNamespaceAndPath("mowziesmobs", name)));
     }

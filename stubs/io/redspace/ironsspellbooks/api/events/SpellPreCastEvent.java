@@ -9,17 +9,11 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class SpellPreCastEvent extends Event implements ICancellableEvent {
     private final Player player;
-    private final String spellId;
-    private final int spellLevel;
 
-    /** School and source are not kept: nothing here reads them. */
+    /** Only the player is kept: nothing here reads the rest. */
     public SpellPreCastEvent(Player player, String spellId, int spellLevel, SchoolType schoolType, CastSource castSource) {
         this.player = player;
-        this.spellId = spellId;
-        this.spellLevel = spellLevel;
     }
 
     public Player getEntity() { return player; }
-    public String getSpellId() { return spellId; }
-    public int getSpellLevel() { return spellLevel; }
 }

@@ -23,8 +23,6 @@ public class AttributeRegistry {
     public static final DeferredHolder<Attribute, Attribute> FIRE_MAGIC_RESIST = register("fire_magic_resist", 1, 100);
     public static final DeferredHolder<Attribute, Attribute> HOLY_SPELL_POWER = register("holy_spell_power", 1, 100);
     public static final DeferredHolder<Attribute, Attribute> HOLY_MAGIC_RESIST = register("holy_magic_resist", 1, 100);
-    public static final DeferredHolder<Attribute, Attribute> NATURE_SPELL_POWER = register("nature_spell_power", 1, 100);
-    public static final DeferredHolder<Attribute, Attribute> NATURE_MAGIC_RESIST = register("nature_magic_resist", 1, 100);
 
     private static DeferredHolder<Attribute, Attribute> register(String name, double base, double max) {
         return ATTRIBUTES.register(name, () -> new MagicRangedAttribute("attribute.irons_spellbooks." + name, base, 0, max).setSyncable(true));

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spells' SchoolRegistry: the school registry and the fire, holy and nature schools with their damage types.
+// Stand-in for Iron's Spells' SchoolRegistry: the school registry and the fire and holy schools with their damage types.
 package io.redspace.ironsspellbooks.api.registry;
 
 import io.redspace.ironsspellbooks.IronsSpellbooks;
@@ -20,7 +20,6 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.RegistryBuilder;
 
 public class SchoolRegistry {
-    // Made before the spell registry (SpellRegistry loads this class first): the loader posts keys in creation order.
     public static final ResourceKey<Registry<SchoolType>> SCHOOL_REGISTRY_KEY = ResourceKey.createRegistryKey(IronsSpellbooks.id("schools"));
     public static final Registry<SchoolType> REGISTRY = new RegistryBuilder<>(SCHOOL_REGISTRY_KEY).create();
     public static final DeferredRegister<SchoolType> SCHOOLS = DeferredRegister.create(SCHOOL_REGISTRY_KEY, IronsSpellbooks.MODID);
@@ -28,16 +27,14 @@ public class SchoolRegistry {
 
     public static final ResourceLocation FIRE_RESOURCE = IronsSpellbooks.id("fire");
     public static final ResourceLocation HOLY_RESOURCE = IronsSpellbooks.id("holy");
-    public static final ResourceLocation NATURE_RESOURCE = IronsSpellbooks.id("nature");
 
     public static final DeferredHolder<SchoolType, SchoolType> FIRE = register(FIRE_RESOURCE, 0xF35E00, AttributeRegistry.FIRE_SPELL_POWER, AttributeRegistry.FIRE_MAGIC_RESIST, SoundRegistry.FIRE_CAST);
     public static final DeferredHolder<SchoolType, SchoolType> HOLY = register(HOLY_RESOURCE, 0xFFF8D4, AttributeRegistry.HOLY_SPELL_POWER, AttributeRegistry.HOLY_MAGIC_RESIST, SoundRegistry.HOLY_CAST);
-    public static final DeferredHolder<SchoolType, SchoolType> NATURE = register(NATURE_RESOURCE, 0x8AD450, AttributeRegistry.NATURE_SPELL_POWER, AttributeRegistry.NATURE_MAGIC_RESIST, SoundRegistry.NATURE_CAST);
 
     /** Registers the school and its "<name>_magic" damage type. */
     private static DeferredHolder<SchoolType, SchoolType> register(ResourceLocation id, int color, Holder<Attribute> power, Holder<Attribute> resist, Holder<SoundEvent> sound) {
         String damage = id.getPath() + "_magic";
-        DAMAGE_TYPES.register(damage, () -> new DamageType(damage, 0.1f));
+        DAMAGE_TYPES.register(damage, () -> new DamageType(damage));
         return SCHOOLS.register(id.getPath(), () -> new SchoolType(id, TagKey.create(Registries.ITEM, IronsSpellbooks.id(id.getPath() + "_focus")),
                 Component.translatable("school.irons_spellbooks." + id.getPath()).withStyle(style -> style.withColor(color)), power, resist, sound,
                 ResourceKey.create(Registries.DAMAGE_TYPE, IronsSpellbooks.id(damage))));

@@ -5,11 +5,7 @@ import io.redspace.ironsspellbooks.IronsSpellbooks;
 import io.redspace.ironsspellbooks.api.config.DefaultConfig;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastType;
-import io.redspace.ironsspellbooks.api.spells.SchoolType;
-import io.redspace.ironsspellbooks.spells.nature.EarthquakeSpell;
-import io.redspace.ironsspellbooks.spells.nature.StompSpell;
 import java.util.List;
-import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -17,8 +13,6 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.RegistryBuilder;
 
 public class SpellRegistry {
-    @SuppressWarnings("unused") // makes the school registry (key) first
-    private static final Registry<SchoolType> SCHOOLS_FIRST = SchoolRegistry.REGISTRY;
     public static final ResourceKey<Registry<AbstractSpell>> SPELL_REGISTRY_KEY = ResourceKey.createRegistryKey(IronsSpellbooks.id("spells"));
     public static final Registry<AbstractSpell> REGISTRY = new RegistryBuilder<>(SPELL_REGISTRY_KEY).defaultKey(IronsSpellbooks.id("none")).create();
     public static final DeferredRegister<AbstractSpell> SPELLS = DeferredRegister.create(SPELL_REGISTRY_KEY, IronsSpellbooks.MODID);
@@ -29,9 +23,7 @@ public class SpellRegistry {
         @Override public DefaultConfig getDefaultConfig() { return config; }
         @Override public CastType getCastType() { return CastType.INSTANT; }
     };
-    public static final Supplier<AbstractSpell> NONE_SPELL = SPELLS.register("none", () -> NONE);
-    public static final Supplier<AbstractSpell> EARTHQUAKE_SPELL = SPELLS.register("earthquake", EarthquakeSpell::new);
-    public static final Supplier<AbstractSpell> STOMP_SPELL = SPELLS.register("stomp", StompSpell::new);
+    static { SPELLS.register("none", () -> NONE); }
 
     public static AbstractSpell none() { return NONE; }
 

@@ -19,7 +19,7 @@ public interface ISpellContainer {
         return container != null ? container : new SpellContainer(stack.getItem() instanceof SpellBook book ? book.getMaxSpellSlots() : 0);
     }
 
-    /** A one-slot locked container holding the spell at the level, stored on the stack (a scroll). */
+    /** A one-slot container holding the spell at the level, stored on the stack (a scroll). */
     static ISpellContainer createScrollContainer(AbstractSpell spell, int level, ItemStack stack) {
         ISpellContainer container = new SpellContainer(1);
         container.addSpell(spell, level, true, stack);
@@ -42,7 +42,7 @@ public interface ISpellContainer {
                 else if (slots[i].getSpell() == spell) { free = i; break; }
             }
             if (free < 0) return false;
-            slots[free] = new SpellData(spell, level, locked);
+            slots[free] = new SpellData(spell, level);
             if (stack != null) stack.set(ComponentRegistry.SPELL_CONTAINER.get(), this);
             return true;
         }

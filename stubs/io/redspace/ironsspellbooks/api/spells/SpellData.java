@@ -3,6 +3,6 @@ package io.redspace.ironsspellbooks.api.spells;
 
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 
-public record SpellData(AbstractSpell getSpell, int getLevel, boolean isLocked) {
-    public static final SpellData EMPTY = new SpellData(SpellRegistry.none(), 0, false);
+public record SpellData(AbstractSpell getSpell, int getLevel) {
+    public static final SpellData EMPTY = new SpellData(SpellRegistry.none(), 0);
 }

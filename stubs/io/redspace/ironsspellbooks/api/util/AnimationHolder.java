@@ -3,14 +3,9 @@ package io.redspace.ironsspellbooks.api.util;
 
 public class AnimationHolder {
     private static final AnimationHolder PASS = new AnimationHolder(null, true, false);
-    public final String animationId;
-    public final boolean playOnce;
-    public final boolean animatesLegs;
 
+    /** Nothing here plays animations, so none of this is kept. */
     public AnimationHolder(String animationId, boolean playOnce, boolean animatesLegs) {
-        this.animationId = animationId;
-        this.playOnce = playOnce;
-        this.animatesLegs = animatesLegs;
     }
 
     public static AnimationHolder pass() { return PASS; }

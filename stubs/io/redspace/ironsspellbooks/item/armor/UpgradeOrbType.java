@@ -6,4 +6,4 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.Item;
 
-public record UpgradeOrbType(Holder<Attribute> attribute, double amount, AttributeModifier.Operation operation, Holder<Item> containerItem) {}
+public record UpgradeOrbType(Holder<Attribute> attribute, AttributeModifier.Operation operation, Holder<Item> containerItem) {}

@@ -14,7 +14,7 @@ public class EntityRenderers {
     /** Stand-in: every provider registered so far. */
     public static Map<EntityType<?>, EntityRendererProvider<?>> providers() { return PROVIDERS; }
 
-    /** Stand-in: a renderer for {@code type} from its registered provider, or null. */
+    /** Stand-in: a renderer for type from its registered provider, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends Entity> EntityRenderer<T> create(EntityType<T> type) {
         EntityRendererProvider<T> provider = (EntityRendererProvider<T>) PROVIDERS.get(type);

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's TextureAtlasSprite: a named sprite (no pixels are loaded).
+// Stand-in for Minecraft's TextureAtlasSprite: a sprite (no names or pixels are loaded).
 package net.minecraft.client.renderer.texture;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record TextureAtlasSprite(ResourceLocation name) {}
+public class TextureAtlasSprite {}

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.projectile;
 import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.*;
@@ -33,16 +32,6 @@ public abstract class Projectile extends Entity {
     private boolean checkLeftOwner() {
         Entity owner = getOwner();
         return owner == null || level().getEntities(this, getBoundingBox().expandTowards(getDeltaMovement()).inflate(1.0), e -> e.isPickable() && e.getRootVehicle() == owner.getRootVehicle()).isEmpty();
-    }
-
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        double s = 0.0172275 * inaccuracy;
-        Vec3 v = new Vec3(x, y, z).normalize().add(random.triangle(0, s), random.triangle(0, s), random.triangle(0, s)).scale(velocity);
-        setDeltaMovement(v);
-        setYRot((float) (Mth.atan2(v.x, v.z) * Mth.RAD_TO_DEG));
-        setXRot((float) (Mth.atan2(v.y, v.horizontalDistance()) * Mth.RAD_TO_DEG));
-        yRotO = getYRot();
-        xRotO = getXRot();
     }
 
     protected void onHit(HitResult result) {

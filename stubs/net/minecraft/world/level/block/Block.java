@@ -6,10 +6,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
-    private final boolean solid;
     private final BlockState defaultState;
 
-    Block(boolean solid) { this.solid = solid; this.defaultState = new BlockState(this, solid); }
+    Block(boolean solid) { this.defaultState = new BlockState(this, solid); }
 
     public BlockState defaultBlockState() { return defaultState; }
     @SuppressWarnings("unchecked")

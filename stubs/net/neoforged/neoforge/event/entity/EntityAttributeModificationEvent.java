@@ -16,10 +16,6 @@ public class EntityAttributeModificationEvent extends Event {
     private final List<EntityType<? extends LivingEntity>> types = BuiltInRegistries.ENTITY_TYPE.stream()
             .filter(DefaultAttributes::hasSupplier).<EntityType<? extends LivingEntity>>map(t -> (EntityType<? extends LivingEntity>) t).toList();
 
-    public void add(EntityType<? extends LivingEntity> entityType, Holder<Attribute> attribute, double value) {
-        DefaultAttributes.put(entityType, new AttributeSupplier.Builder(DefaultAttributes.getSupplier(entityType)).add(attribute, value).build());
-    }
-
     /** Adds the attribute at its default value. */
     public void add(EntityType<? extends LivingEntity> entityType, Holder<Attribute> attribute) {
         DefaultAttributes.put(entityType, new AttributeSupplier.Builder(DefaultAttributes.getSupplier(entityType)).add(attribute).build());

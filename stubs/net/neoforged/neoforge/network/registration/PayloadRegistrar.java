@@ -11,26 +11,22 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
     private static final Map<ResourceLocation, Registered<?>> CLIENTBOUND = new LinkedHashMap<>();
-    private final String version;
-    private final boolean optional;
 
-    public PayloadRegistrar(String version) { this(version, false); }
+    /** The version and the optional flag are not kept: the one client here always has this mod. */
+    public PayloadRegistrar(String version) {}
 
-    private PayloadRegistrar(String version, boolean optional) { this.version = version; this.optional = optional; }
+    public PayloadRegistrar versioned(String version) { return this; }
 
-    public PayloadRegistrar versioned(String version) { return new PayloadRegistrar(version, optional); }
-
-    public PayloadRegistrar optional() { return new PayloadRegistrar(version, true); }
+    public PayloadRegistrar optional() { return this; }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         if (CLIENTBOUND.containsKey(type.id())) throw new IllegalStateException("Payload " + type.id() + " registered twice");
-        CLIENTBOUND.put(type.id(), new Registered<>(type, codec, handler, version, optional));
+        CLIENTBOUND.put(type.id(), new Registered<>(codec, handler));
         return this;
     }
 
     /** Stand-in: every clientbound payload registered so far, by id. */
     public static Map<ResourceLocation, Registered<?>> clientbound() { return CLIENTBOUND; }
 
-    public record Registered<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-            IPayloadHandler<T> handler, String version, boolean optional) {}
+    public record Registered<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {}
 }

@@ -19,8 +19,8 @@ import net.minecraft.world.phys.Vec3;
 public class GSLScreenShakeEntity extends Entity {
 
     /**
-     * Every parameter is synced data, so a client copy built from the type and the saved data
-     * shakes exactly like the server's entity without a packet of its own.
+     * Every parameter is synced entity data, so the client's copy of the entity shakes exactly
+     * like the server's entity without a packet of its own.
      */
     private static final EntityDataAccessor<Float> DATA_RADIUS =
             SynchedEntityData.defineId(GSLScreenShakeEntity.class, EntityDataSerializers.FLOAT);
@@ -84,7 +84,7 @@ public class GSLScreenShakeEntity extends Entity {
         tag.putInt("FadeIn", getFadeIn());
         tag.putInt("FadeOut", getFadeOut());
         tag.putBoolean("Falloff", hasFalloff());
-        // Age is saved too, so a reloaded (or client-copied) shake resumes its envelope.
+        // Age is saved too, so a reloaded shake resumes its envelope.
         tag.putInt("Age", tickCount);
     }
 

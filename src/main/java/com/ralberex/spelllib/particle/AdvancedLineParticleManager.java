@@ -14,9 +14,8 @@ import net.minecraft.world.phys.Vec3;
 public class AdvancedLineParticleManager {
 
     /**
-     * The strip starts {@code forwardOffset} blocks ahead of the entity and runs {@code length}
-     * blocks further on; particles sit anywhere across {@code width} and up to {@code height}
-     * above the entity's feet. INWARD and OUTWARD move toward or away from the strip's middle.
+     * The strip starts forwardOffset blocks ahead of the entity and runs length blocks further
+     * on; particles sit anywhere across width and up to height above the entity's feet. INWARD and OUTWARD move toward or away from the strip's middle.
      */
     public static void spawnParticles(Level level, LivingEntity entity, int count, ParticleOptions options,
                                       ParticleDirection direction, double length, double height,

@@ -11,7 +11,7 @@ public enum ParticleDirection {
     OUTWARD;
 
     /**
-     * Motion for a particle whose offset from the shape's centre is {@code offset}. INWARD and
+     * Motion for a particle whose offset from the shape's centre is offset. INWARD and
      * OUTWARD follow that offset; a particle sitting on the centre gets no sideways push.
      */
     public Vec3 motion(Vec3 offset, double speed) {

@@ -3,7 +3,6 @@ package com.ralberex.spelllib.particle;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * Particles on a sphere around the middle of an entity.

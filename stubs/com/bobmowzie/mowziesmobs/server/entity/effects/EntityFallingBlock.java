@@ -27,14 +27,6 @@ public class EntityFallingBlock extends Entity {
         this.block = block;
     }
 
-    public BlockState getBlock() {
-        return block;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
     @Override
     public void tick() {
         super.tick();

@@ -3,11 +3,10 @@ package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
     private final double defaultValue;
-    private boolean syncable;
 
     protected Attribute(String descriptionId, double defaultValue) { this.defaultValue = defaultValue; }
 
     public double getDefaultValue() { return defaultValue; }
-    public Attribute setSyncable(boolean syncable) { this.syncable = syncable; return this; }
+    public Attribute setSyncable(boolean syncable) { return this; }
     public double sanitizeValue(double value) { return value; }
 }

@@ -14,7 +14,6 @@ public class AttributeInstance {
 
     AttributeInstance copy() { AttributeInstance i = new AttributeInstance(attribute); i.baseValue = baseValue; i.modifiers.putAll(modifiers); return i; }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
     public void setBaseValue(double v) { baseValue = v; }
 
     public void addTransientModifier(AttributeModifier m) {

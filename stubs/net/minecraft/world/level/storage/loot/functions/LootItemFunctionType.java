@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's LootItemFunctionType: a registered loot function kind and its codec.
+// Stand-in for Minecraft's LootItemFunctionType: a registered loot function kind (none is registered here).
 package net.minecraft.world.level.storage.loot.functions;
 
-import com.mojang.serialization.MapCodec;
-
-public record LootItemFunctionType<T>(MapCodec<T> codec) {
+public class LootItemFunctionType<T> {
 }

@@ -323,7 +323,7 @@ public class ResonatePillarEntity extends Entity implements GeoEntity {
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        // Only max age or the spell's recast removes it.
+        // Only max age removes it.
         return false;
     }
 
