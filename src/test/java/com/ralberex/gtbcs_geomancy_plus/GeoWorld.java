@@ -16,10 +16,12 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.scores.PlayerTeam;
 import net.neoforged.fml.ModLoader;
 
 /**
@@ -62,6 +64,13 @@ public final class GeoWorld {
         zombie.setHealth(100);
         level.addFreshEntity(zombie);
         return zombie;
+    }
+
+    /** Puts the caster and the friends on one team. */
+    public void allyWithCaster(LivingEntity... friends) {
+        PlayerTeam team = level.getScoreboard().addPlayerTeam("geo");
+        level.getScoreboard().addPlayerToTeam(caster.getScoreboardName(), team);
+        for (LivingEntity friend : friends) level.getScoreboard().addPlayerToTeam(friend.getScoreboardName(), team);
     }
 
     public MagicData magic() {

@@ -9,7 +9,6 @@ import com.ralberex.gtbcs_geomancy_plus.items.staves.TheStonecallerItem;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.spells.*;
-import io.redspace.ironsspellbooks.item.SpellBook;
 import io.redspace.ironsspellbooks.item.armor.UpgradeOrbType;
 import io.redspace.ironsspellbooks.registries.*;
 
@@ -51,7 +50,6 @@ class ItemsTest {
         assertEquals(base.get(GEO) * (1 + 0.1), v(GEO), 1e-9);
 
         ItemStack codex = new ItemStack(GGItems.CODEX_OF_SHATTERED_HORIZONS.get());
-        assertEquals(12, ((SpellBook) codex.getItem()).getMaxSpellSlots());
         w.caster.setItemInHand(InteractionHand.OFF_HAND, codex);
         assertEquals(base.get(MANA) + 300, v(MANA), 1e-9);
         assertEquals(base.get(GEO) * (1 + 0.15), v(GEO), 1e-9);

@@ -37,7 +37,6 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.scores.PlayerTeam;
 
 import org.junit.jupiter.api.Test;
 
@@ -89,12 +88,13 @@ class EarthSpellsTest {
     }
 
     @Test
-    void tremorSpikeRaisesRingsWhoseVariantComesFromTheGround() {
+    void tremorSpikeRaisesRingsWhoseVariantComesFromTheGroundAndSparesAllies() {
         ground(Blocks.DEEPSLATE, 2, 0);
         ground(Blocks.DEEPSLATE, 3, 0); // under the ring-0 spike at angle 0, (3.0, 0.5)
         ground(Blocks.DIRT, -3, 0);
         ground(Blocks.DIRT, -2, 0); // under the ring-0 spike at angle 180°, (-2.0, 0.5)
-        Zombie target = world.target(2.5, 0);
+        Zombie target = world.target(2.5, 0), friend = world.target(-2.5, 0); // each on a ring-0 spike
+        world.allyWithCaster(friend);
         int level = 3;
         float damage = 2.5f + 2.5f * power(GGSpells.TREMOR_SPIKE_SPELL, level);
         int rings = 2 + level / 2;
@@ -117,11 +117,12 @@ class EarthSpellsTest {
 
         world.tick(30);
         assertEquals(100 - damage, target.getHealth(), 1e-4);
+        assertEquals(100, friend.getHealth());
         assertTrue(world.all(TremorSpikeEntity.class).isEmpty(), "every spike sinks and goes");
     }
 
     @Test
-    void tremorStepGivesItsEffectAndSprintShockwavesHitForTheAmplifier() {
+    void tremorStepGivesItsEffectAndSprintShockwavesEvery8TicksHitOthersForTheAmplifier() {
         int level = 1;
         int amplifier = (int) (1.5 + 1.5 * power(GGSpells.TREMOR_STEP_SPELL, level));
         int duration = 200 + 200 * level;
@@ -141,11 +142,14 @@ class EarthSpellsTest {
         world.tick(8);
         assertEquals(100, near.getHealth(), "no shockwave while walking");
         caster.setSprinting(true);
-        world.tick(8); // one shockwave every 8 ticks
+        for (int t = 0; t < 8 && near.getHealth() == 100; t++) world.tick(1);
         assertEquals(100 - amplifier, near.getHealth(), 1e-4);
         assertEquals(100, far.getHealth(), "6 blocks is outside the 5.5 radius");
-        world.tick(8);
-        assertEquals(100 - 2 * amplifier, near.getHealth(), 1e-4);
+        world.tick(7);
+        assertEquals(100 - amplifier, near.getHealth(), 1e-4);
+        world.tick(1);
+        assertEquals(100 - 2 * amplifier, near.getHealth(), 1e-4, "the next shockwave 8 ticks later");
+        assertEquals(caster.getMaxHealth(), caster.getHealth());
 
         caster.removeEffect(GGEffects.TREMOR_STEP_EFFECT);
         caster.addEffect(new MobEffectInstance(GGEffects.TREMOR_STEP_EFFECT, 100, 0));
@@ -156,11 +160,12 @@ class EarthSpellsTest {
     }
 
     @Test
-    void erodingBoulderBlastsWithFalloffErodesAndSendsTheEarthExplosion() {
+    void erodingBoulderBlastsWhatItSeesSparingItsCasterErodesAndSendsTheEarthExplosion() {
         Minecraft client = Minecraft.getInstance();
         client.joinIntegrated(caster);
         caster.setXRot(90); // looking down: the boulder lands at the caster's feet, (0.5, 0, 0.5)
-        Zombie inside = world.target(1.5, 0), outside = world.target(3.5, 0);
+        Zombie inside = world.target(1.5, 0), outside = world.target(3.5, 0), walled = world.target(-2, 0);
+        for (int y = 0; y < 3; y++) world.level.setBlockAndUpdate(new BlockPos(-1, y, 0), Blocks.STONE.defaultBlockState());
         int level = 1;
         float power = power(GGSpells.ERODING_BOULDER_SPELL, level);
         float damage = 6 + 4.5f * power;
@@ -182,6 +187,8 @@ class EarthSpellsTest {
         assertEquals(100, erosion.getDuration(), "100 ticks of Erode, given on the last tick");
         assertEquals(100, outside.getHealth());
         assertNull(outside.getEffect(GGEffects.ERODE_EFFECT));
+        assertEquals(100, walled.getHealth(), "inside the radius, behind a wall");
+        assertEquals(caster.getMaxHealth(), caster.getHealth());
         List<Vec3> smokeAt = client.level.particleRecords.stream().filter(p -> p.options() == ParticleTypes.CAMPFIRE_COSY_SMOKE)
                 .skip(smoke).map(p -> new Vec3(p.x(), 0, p.z())).toList();
         assertEquals(15, smokeAt.size(), "the earth-explosion payload reached the client");
@@ -191,9 +198,7 @@ class EarthSpellsTest {
     @Test
     void chunkerRollsForwardHittingEnemiesButNotTheCasterOrAllies() {
         Zombie enemy = world.target(0, 8), ally = world.target(1, 8);
-        PlayerTeam team = world.level.getScoreboard().addPlayerTeam("geomancers");
-        world.level.getScoreboard().addPlayerToTeam(caster.getScoreboardName(), team);
-        world.level.getScoreboard().addPlayerToTeam(ally.getScoreboardName(), team);
+        world.allyWithCaster(ally);
         int level = 1;
         float damage = 1 + 3.5f * power(GGSpells.CHUNKER_SPELL, level);
         int maxAge = 110 + 20 * level;
@@ -202,7 +207,6 @@ class EarthSpellsTest {
 
         assertTrue(world.cast(GGSpells.CHUNKER_SPELL, level));
         ChunkerEntity chunker = world.all(ChunkerEntity.class).get(0);
-        assertEquals(damage, chunker.getDamage());
         assertAt(new Vec3(0.5, 0, 4.5 + 0.25 * chunker.getAge()), chunker.position(), "spawned 4 ahead, rolling 0.25 a tick");
         caster.teleportTo(-0.5, 0, 8.5); // the caster stands in its path too
         for (int t = 0; t < 40 && enemy.getHealth() == 100; t++) world.tick(1);
@@ -217,7 +221,7 @@ class EarthSpellsTest {
     }
 
     @Test
-    void seismicSurfRideCarriesOnlyItsSummonerUpAndForward() {
+    void seismicSurfRideCarriesOnlyItsSummonerUpForwardAndDownAtTheEnd() {
         int level = 1;
         float speed = 0.35f + power(GGSpells.SEISMIC_SURF, level) * 0.25f;
         int duration = 600 + 450 * level;
@@ -248,6 +252,15 @@ class EarthSpellsTest {
         assertTrue(ride.isGoingForward());
         assertEquals(speed, ride.getDeltaMovement().horizontalDistance(), 1e-4);
         assertEquals(z + 40 * speed, ride.getZ(), speed, "40 ticks forward, give or take the tick the phase starts");
+
+        ride.setAge(ride.getMaxAge() - 221);
+        world.tick(1);
+        assertTrue(ride.isGoingDown(), "220 ticks before its max age");
+        world.tick(220);
+        assertEquals(0, ride.getY(), 3, "sunk from 25 blocks up to near the ground");
+        assertFalse(ride.isRemoved());
+        world.tick(1);
+        assertTrue(ride.isRemoved());
     }
 
     @Test

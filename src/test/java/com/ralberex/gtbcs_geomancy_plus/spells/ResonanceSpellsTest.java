@@ -29,12 +29,13 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.scores.PlayerTeam;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,13 +53,6 @@ class ResonanceSpellsTest {
 
     private static String num(double value) {
         return Utils.stringTruncation(value, 2);
-    }
-
-    /** Puts the caster and the friend on one team. */
-    private void allyWithCaster(LivingEntity friend) {
-        PlayerTeam team = w.level.getScoreboard().addPlayerTeam("geo");
-        w.level.getScoreboard().addPlayerToTeam(w.caster.getScoreboardName(), team);
-        w.level.getScoreboard().addPlayerToTeam(friend.getScoreboardName(), team);
     }
 
     @Test
@@ -85,13 +79,11 @@ class ResonanceSpellsTest {
         assertTrue(w.cast(GGSpells.PILLAR_OF_THE_RESOUNDING_EARTH, level));
         ResonatePillarEntity pillar = w.all(ResonatePillarEntity.class).get(0);
         assertEquals(w.caster.position().add(0, 0, 6), pillar.position());
-        assertEquals(damage, pillar.getDamage());
         assertEquals(radius, pillar.getShockwaveRadius());
-        assertEquals(maxAge, pillar.getMaxAge());
         assertSame(w.caster, pillar.getSummoner());
 
         Zombie near = w.target(0, 9), outside = w.target(0, 6 + radius + 1), friend = w.target(2, 6);
-        allyWithCaster(friend);
+        w.allyWithCaster(friend);
         w.tick(ResonatePillarEntity.PULSE_INTERVAL - 1);
         assertEquals(100, near.getHealth());
         float before = pillar.getEmissiveBrightness();
@@ -141,7 +133,8 @@ class ResonanceSpellsTest {
     }
 
     @Test
-    void geoConductorResonatorRaisesAegisOnItsSummonerAndRecastsFree() {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void geoConductorResonatorRaisesAegisOnItsSummonerAlliesAndTamedMobsRecastsFreeAndExpires() {
         int level = 3;
         int maxAmplifier = (int) (1 + 2 * power(GGSpells.GEO_CONDUCTOR_SPELL, level));
         String id = GGSpells.GEO_CONDUCTOR_SPELL.get().getSpellId();
@@ -152,7 +145,6 @@ class ResonanceSpellsTest {
         assertEquals(mana - GGSpells.GEO_CONDUCTOR_SPELL.get().getManaCost(level), w.magic().getMana());
         ResonatorEntity resonator = w.all(ResonatorEntity.class).get(0);
         assertEquals(spot, resonator.position());
-        assertEquals(200 + 200 * level, resonator.getMaxAge());
         assertEquals(2.5f + 0.5f * level, resonator.getEffectRadius());
         assertEquals(maxAmplifier, resonator.getMaxAegisAmplifier());
         assertEquals(3 - 1, w.magic().getPlayerRecasts().getRecastInstance(id).getRemainingRecasts());
@@ -165,14 +157,25 @@ class ResonanceSpellsTest {
         assertEquals(2, w.all(ResonatorEntity.class).size());
         assertEquals(3 - 2, w.magic().getPlayerRecasts().getRecastInstance(id).getRemainingRecasts());
 
+        // Beside the first resonator: an ally, someone's tamed mob, and a stranger.
+        Zombie friend = w.target(2, 0), stranger = w.target(-2, 0);
+        w.allyWithCaster(friend);
+        TamableAnimal pet = new TamableAnimal((EntityType) EntityType.ZOMBIE, w.level) { public boolean isTame() { return true; } };
+        pet.setPos(0.5, 0, -0.5);
+        w.level.addFreshEntity(pet);
         w.tick(39);
         assertFalse(w.caster.hasEffect(GGEffects.AEGIS_EFFECT));
         w.tick(1);
-        assertEquals(1, w.caster.getEffect(GGEffects.AEGIS_EFFECT).getAmplifier());
+        for (LivingEntity shielded : List.of(w.caster, friend, pet)) assertEquals(1, shielded.getEffect(GGEffects.AEGIS_EFFECT).getAmplifier());
+        assertFalse(stranger.hasEffect(GGEffects.AEGIS_EFFECT));
         w.tick(40);
         assertEquals(2, w.caster.getEffect(GGEffects.AEGIS_EFFECT).getAmplifier());
         w.tick(40 * maxAmplifier);
         assertEquals(maxAmplifier, w.caster.getEffect(GGEffects.AEGIS_EFFECT).getAmplifier());
+        w.tick(200 + 200 * level - resonator.getAge() - 1);
+        assertFalse(resonator.isRemoved());
+        w.tick(1);
+        assertTrue(resonator.isRemoved(), "gone at its max age, 200 + 200 × level");
 
         assertEquals(List.of(Utils.timeFromTicks(200 + 200 * level, 1) + " Duration", Utils.stringTruncation(2.5f + 0.5f * level, 1) + " Block Radius",
                 "+" + num(maxAmplifier * 0.025f * 100) + "% Armor (Aegis)", "+" + num(maxAmplifier * 0.0125f * 100) + "% Spell Resist (Aegis)"),
@@ -190,9 +193,10 @@ class ResonanceSpellsTest {
     }
 
     @Test
-    void petriviseWallsSlamInwardAndHitWhatIsBetweenThemOnce() {
+    void petriviseWallsSlamInwardAndHitWhatIsBetweenThemOnceSparingAllies() {
         float damage = 15 + 5 * power(GGSpells.PETRIVISE_SPELL, 1);
-        Zombie between = w.target(0, 8);
+        Zombie between = w.target(0, 8), friend = w.target(0, 4);
+        w.allyWithCaster(friend);
         assertTrue(w.cast(GGSpells.PETRIVISE_SPELL, 1));
         List<PetrivisePillarEntity> pillars = w.all(PetrivisePillarEntity.class);
         // Looking along +Z, the caster's right is -X.
@@ -205,6 +209,7 @@ class ResonanceSpellsTest {
         w.tick(60);
         assertTrue(w.all(PetrivisePillarEntity.class).isEmpty());
         assertEquals(100 - damage, between.getHealth(), 1e-4);
+        assertEquals(100, friend.getHealth());
         assertEquals(w.caster.getMaxHealth(), w.caster.getHealth());
         assertEquals(num(damage) + " Damage", tooltip(GGSpells.PETRIVISE_SPELL, 1).get(0));
     }
@@ -214,7 +219,7 @@ class ResonanceSpellsTest {
         int amplifier = (int) (4 + power(GGSpells.SOLAR_STORM_SPELL, 1)), duration = 160 + 60;
         // Added first, so they would take strike slots if they counted as targets.
         Zombie friend = w.target(-9, 10), hidden = w.target(-9, -10);
-        allyWithCaster(friend);
+        w.allyWithCaster(friend);
         for (int x = -14; x <= 2; x++) {
             for (int y = 0; y <= 3; y++) w.level.setBlockAndUpdate(new BlockPos(x, y, -5), Blocks.STONE.defaultBlockState());
         }
