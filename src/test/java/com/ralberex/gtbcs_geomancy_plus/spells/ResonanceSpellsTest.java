@@ -160,7 +160,8 @@ class ResonanceSpellsTest {
         // Beside the first resonator: an ally, someone's tamed mob, and a stranger.
         Zombie friend = w.target(2, 0), stranger = w.target(-2, 0);
         w.allyWithCaster(friend);
-        TamableAnimal pet = new TamableAnimal((EntityType) EntityType.ZOMBIE, w.level) { public boolean isTame() { return true; } };
+        TamableAnimal pet = new TamableAnimal((EntityType) EntityType.ZOMBIE, w.level) {};
+        pet.setTame(true, false);
         pet.setPos(0.5, 0, -0.5);
         w.level.addFreshEntity(pet);
         w.tick(39);
