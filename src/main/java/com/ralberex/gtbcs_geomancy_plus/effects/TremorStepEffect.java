@@ -105,7 +105,7 @@ public class TremorStepEffect extends MobEffect {
 
             // The search starts at the block holding the player's feet and goes down from there.
             double y = player.getY();
-            BlockPos groundPos = new BlockPos((int) x, (int) y, (int) z);
+            BlockPos groundPos = BlockPos.containing(x, y, z);
 
             // Look up to three blocks down for a visible block to take the particle texture from
             for (int j = 0; j < 3; j++) {

@@ -157,11 +157,11 @@ class ResonanceSpellsTest {
         assertEquals(2, w.all(ResonatorEntity.class).size());
         assertEquals(3 - 2, w.magic().getPlayerRecasts().getRecastInstance(id).getRemainingRecasts());
 
-        // Beside the first resonator: an ally, someone's tamed mob, and a stranger.
+        // Beside the first resonator: an ally, the caster's tamed mob, and a stranger.
         Zombie friend = w.target(2, 0), stranger = w.target(-2, 0);
         w.allyWithCaster(friend);
         TamableAnimal pet = new TamableAnimal((EntityType) EntityType.ZOMBIE, w.level) {};
-        pet.setTame(true, false);
+        pet.tame(w.caster);
         pet.setPos(0.5, 0, -0.5);
         w.level.addFreshEntity(pet);
         w.tick(39);
@@ -335,6 +335,8 @@ class ResonanceSpellsTest {
         assertFalse(c.isRemoved());
         assertFalse(d.isRemoved());
         assertTrue(c.getX() > d.getX(), "pillars of different pairs pass each other");
+        w.tick(PetrivisePillarEntity.MAX_SLAM_TICKS - c.getAge());
+        assertTrue(c.isRemoved() && d.isRemoved(), "a pillar that meets no partner ends");
     }
 
     @Test

@@ -155,9 +155,10 @@ public class PetriviseSpell extends AbstractSpell
 
     private void spawnPillarWalls(Level level, LivingEntity caster, int spellLevel) {
         // Get forward direction (horizontal only)
-        Vec3 lookDirection = caster.getLookAngle();
-        // Pitch is removed so walls stay level. Looking straight up or down leaves a near-zero
-        // vector, and the resulting direction is undefined.
+        // Taken from the yaw alone, so walls stay level and looking straight up or down still
+        // gives a direction.
+        float yawRadians = caster.getYRot() * Mth.DEG_TO_RAD;
+        Vec3 lookDirection = new Vec3(-Mth.sin(yawRadians), 0, Mth.cos(yawRadians));
         Vec3 horizontalLook = new Vec3(lookDirection.x, 0, lookDirection.z).normalize();
 
         // Calculate perpendicular (right) direction

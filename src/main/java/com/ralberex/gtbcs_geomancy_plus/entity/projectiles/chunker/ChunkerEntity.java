@@ -408,9 +408,8 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 	private boolean checkIfStuck() {
 		// Only check every few ticks to reduce performance impact
 		if (tickCount - lastStuckCheck < 2) {
-			// Between checks the previous result is reused, but with the looser test counter > 0
-			// instead of > 3.
-			return stuckCounter > 0;
+			// Between checks the previous result is reused.
+			return stuckCounter > 3;
 		}
 		
 		lastStuckCheck = tickCount;

@@ -54,6 +54,9 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
     private static final EntityDataAccessor<Integer> DATA_SLAM_DELAY = SynchedEntityData.defineId(PetrivisePillarEntity.class, EntityDataSerializers.INT);
     private static final EntityDataAccessor<Float> DATA_SLAM_SPEED = SynchedEntityData.defineId(PetrivisePillarEntity.class, EntityDataSerializers.FLOAT);
     private static final EntityDataAccessor<Integer> DATA_PILLAR_ID = SynchedEntityData.defineId(PetrivisePillarEntity.class, EntityDataSerializers.INT);
+    // A slamming pillar that meets no partner (or has group id 0) ends after this many ticks: at
+    // the spell's 0.6 slam speed that is 24 blocks, twice the gap between its walls.
+    public static final int MAX_SLAM_TICKS = 40;
 
     private UUID casterUUID;
     private LivingEntity cachedCaster;
@@ -278,6 +281,9 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
                 // The push runs after the collision check, even if that check has just discarded
                 // this pillar in the same tick.
                 applySubtlePushToNearbyEntities();
+                if (!this.isRemoved() && age >= slamStartAge + MAX_SLAM_TICKS) {
+                    this.customRemove();
+                }
             }
         }
     }
@@ -378,8 +384,9 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
             Vec3 newMotion = currentMotion.add(pushForce.x, 0, pushForce.z);
             entity.setDeltaMovement(newMotion);
             
-            // Mark that the entity's motion has changed (for proper syncing)
+            // Mark that the entity's motion has changed; hurtMarked sends it to a pushed player's client
             entity.hasImpulse = true;
+            entity.hurtMarked = true;
         }
     }
 

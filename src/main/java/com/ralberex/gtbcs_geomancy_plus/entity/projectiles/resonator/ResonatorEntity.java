@@ -27,6 +27,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -442,9 +443,9 @@ public class ResonatorEntity extends Entity implements GeoEntity, AntiMagicSusce
                     }
                     // Check if entity is an ally of the summoner
                     if (summoner != null) {
-                        // Tamed entities qualify whoever their owner is, as long as this resonator
-                        // has a summoner.
-                        return GGGeneralUtil.isAlly(summoner, entity) || GGGeneralUtil.isTamed(entity);
+                        // Tamed entities qualify only when the summoner owns them.
+                        return GGGeneralUtil.isAlly(summoner, entity)
+                                || (GGGeneralUtil.isTamed(entity) && ((TamableAnimal) entity).isOwnedBy(summoner));
                     }
                     return false;
                 })
