@@ -38,22 +38,22 @@ public class GGClientCastHelper {
                 double distance = random.nextDouble() * radius;
 
                 // Spawn positions (near center)
-                double d0 = x + Math.cos(angle) * Math.cos(pitch) * distance;
+                double particleX = x + Math.cos(angle) * Math.cos(pitch) * distance;
                 // Vertical offset is squashed to 30% so spawns stay in a flat disc near the
                 // center.
-                double d1 = y + Math.sin(pitch) * distance * 0.3;
-                double d2 = z + Math.sin(angle) * Math.cos(pitch) * distance;
+                double particleY = y + Math.sin(pitch) * distance * 0.3;
+                double particleZ = z + Math.sin(angle) * Math.cos(pitch) * distance;
 
                 // particle movement
                 double explosiveForce = (0.8 + random.nextDouble() * 1.2) * (1.0 + radius * 0.3);
-                double d3 = Math.cos(angle) * Math.cos(pitch) * explosiveForce;
+                double velocityX = Math.cos(angle) * Math.cos(pitch) * explosiveForce;
                 // abs keeps downward-pitched particles moving up; the +0.3 gives even flat ones
                 // some lift.
-                double d4 = Math.abs(Math.sin(pitch)) * explosiveForce + 0.3;
-                double d5 = Math.sin(angle) * Math.cos(pitch) * explosiveForce;
+                double velocityY = Math.abs(Math.sin(pitch)) * explosiveForce + 0.3;
+                double velocityZ = Math.sin(angle) * Math.cos(pitch) * explosiveForce;
 
                 level.addParticle(new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DIRT.defaultBlockState()),
-                        d0, d1, d2, d3, d4, d5);
+                        particleX, particleY, particleZ, velocityX, velocityY, velocityZ);
             }
 
             // Super boosted particles (higher velocity, broader spread)
@@ -64,34 +64,34 @@ public class GGClientCastHelper {
                 double pitch = (random.nextDouble() - 0.2) * Math.PI * 0.7;
                 double distance = random.nextDouble() * radius * 0.7;
 
-                double d0 = x + Math.cos(angle) * distance;
+                double particleX = x + Math.cos(angle) * distance;
                 // Height offset is 0 to 1 block regardless of radius.
-                double d1 = y + random.nextDouble(); // More height variation
-                double d2 = z + Math.sin(angle) * distance;
+                double particleY = y + random.nextDouble(); // More height variation
+                double particleZ = z + Math.sin(angle) * distance;
 
                 // Super boosted movement (significantly faster)
                 double superExplosiveForce = (1.5 + random.nextDouble() * 1.5) * (1.0 + radius * 0.4);
-                double d3 = Math.cos(angle) * Math.cos(pitch) * superExplosiveForce;
-                double d4 = Math.abs(Math.sin(pitch)) * superExplosiveForce + 0.5;
-                double d5 = Math.sin(angle) * Math.cos(pitch) * superExplosiveForce;
+                double velocityX = Math.cos(angle) * Math.cos(pitch) * superExplosiveForce;
+                double velocityY = Math.abs(Math.sin(pitch)) * superExplosiveForce + 0.5;
+                double velocityZ = Math.sin(angle) * Math.cos(pitch) * superExplosiveForce;
 
                 level.addParticle(new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DIRT.defaultBlockState()),
-                        d0, d1, d2, d3, d4, d5);
+                        particleX, particleY, particleZ, velocityX, velocityY, velocityZ);
             }
 
             // Dust cloud effect
             for (int i = 0; i < dustCloudCount; i++) {
                 // Smoke starts within 0.75 blocks of the center on each horizontal axis, whatever
                 // the radius.
-                double d0 = x + (random.nextDouble() - 0.5) * 1.5;
-                double d1 = y + random.nextDouble(); // Higher up
-                double d2 = z + (random.nextDouble() - 0.5) * 1.5;
-                double d3 = (random.nextDouble() - 0.5) * 0.05;
+                double particleX = x + (random.nextDouble() - 0.5) * 1.5;
+                double particleY = y + random.nextDouble(); // Higher up
+                double particleZ = z + (random.nextDouble() - 0.5) * 1.5;
+                double velocityX = (random.nextDouble() - 0.5) * 0.05;
                 // Always at least 0.02 upward so the smoke rises slowly.
-                double d4 = random.nextDouble() * 0.05 + 0.02;
-                double d5 = (random.nextDouble() - 0.5) * 0.05;
+                double velocityY = random.nextDouble() * 0.05 + 0.02;
+                double velocityZ = (random.nextDouble() - 0.5) * 0.05;
 
-                level.addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE, d0, d1, d2, d3, d4, d5);
+                level.addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE, particleX, particleY, particleZ, velocityX, velocityY, velocityZ);
             }
         });
     }

@@ -69,14 +69,12 @@ public class ExtendedSunstrikeEntity extends EntitySunstrike {
                 continue;
             }
 
-            float damageFire = this.getDamageFire();
-            float damageMob = this.getDamageMob();
-            entity.hurt(this.damageSources().mobProjectile(this, this.caster), damageMob);
+            entity.hurt(this.damageSources().mobProjectile(this, this.caster), this.getDamageMob());
             // Clearing the invulnerability window lets the fire damage land right after the
             // projectile hit.
             entity.invulnerableTime = 0;
             // Fire is set only when the fire damage was accepted.
-            if(entity.hurt(this.damageSources().onFire(), damageFire)) {
+            if(entity.hurt(this.damageSources().onFire(), this.getDamageFire())) {
                 entity.igniteForSeconds(3.0F);
             }
         }

@@ -145,7 +145,7 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 	}
 
 	public float getDamage() {
-		return (Float) this.entityData.get(DATA_DAMAGE);
+		return this.entityData.get(DATA_DAMAGE);
 	}
 
 	/**
@@ -244,10 +244,9 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 		super.tick();
 
 		// Increase age every tick
-		int currentAge = getAge();
 		// Age is bumped before the max-age check, so with max age 110 the boulder is discarded on
 		// its 110th tick.
-		setAge(currentAge + 1);
+		setAge(getAge() + 1);
 		
 		int age = getAge();
 		int maxAge = getMaxAge();
@@ -422,10 +421,10 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 		);
 		
 		// If we're supposed to be moving but haven't moved much horizontally
-		double expectedMovement = 0.35; // Expected horizontal movement per check
+		double minMovementPerCheck = 0.35; // Least horizontal movement per check
 		// Checks run every 2 ticks at 0.25 per tick, so a freely rolling boulder moves about 0.5
 		// between checks, above the 0.35 threshold.
-		if (horizontalMovement < expectedMovement) {
+		if (horizontalMovement < minMovementPerCheck) {
 			stuckCounter++;
 			
 			// Check if we're near a block in front that might be blocking us
@@ -499,35 +498,35 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 		int dirtParticleCount = 5 + random.nextInt(3);
 		for (int i = 0; i < dirtParticleCount; i++) {
 			// Spawn particles from the lower part of the boulder
-			double d0 = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
+			double x = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
 			// Particles start at 30% of the box height.
-			double d1 = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * 0.3; // Lower part
-			double d2 = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
+			double y = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * 0.3; // Lower part
+			double z = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
 			
 			// Particles kick up from the ground, moving opposite to the rolling direction
-			double d3 = -velocity.x * 0.5 + (random.nextDouble() - 0.5) * 0.2;
-			double d4 = random.nextDouble() * 0.1 + 0.02;
-			double d5 = -velocity.z * 0.5 + (random.nextDouble() - 0.5) * 0.2;
+			double dx = -velocity.x * 0.5 + (random.nextDouble() - 0.5) * 0.2;
+			double dy = random.nextDouble() * 0.1 + 0.02;
+			double dz = -velocity.z * 0.5 + (random.nextDouble() - 0.5) * 0.2;
 			
 			MagicManager.spawnParticles(level(),
 					new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DIRT.defaultBlockState()),
-					d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+					x, y, z, 1, dx, dy, dz, 0.0, false);
 		}
 		
 		// Spawn trail dust particles behind the boulder
 		int dustCount = 2 + random.nextInt(2);
 		for (int i = 0; i < dustCount; i++) {
 			// Trail behind the boulder
-			double d0 = getX() - velocity.x * (1.0 + random.nextDouble()) + (random.nextDouble() - 0.5) * 1.5;
-			double d1 = boundingBox.minY + 0.1 + random.nextDouble() * 0.5;
-			double d2 = getZ() - velocity.z * (1.0 + random.nextDouble()) + (random.nextDouble() - 0.5) * 1.5;
+			double x = getX() - velocity.x * (1.0 + random.nextDouble()) + (random.nextDouble() - 0.5) * 1.5;
+			double y = boundingBox.minY + 0.1 + random.nextDouble() * 0.5;
+			double z = getZ() - velocity.z * (1.0 + random.nextDouble()) + (random.nextDouble() - 0.5) * 1.5;
 			
-			double d3 = (random.nextDouble() - 0.5) * 0.03;
-			double d4 = random.nextDouble() * 0.02 + 0.01;
-			double d5 = (random.nextDouble() - 0.5) * 0.03;
+			double dx = (random.nextDouble() - 0.5) * 0.03;
+			double dy = random.nextDouble() * 0.02 + 0.01;
+			double dz = (random.nextDouble() - 0.5) * 0.03;
 			
 			MagicManager.spawnParticles(level(), ParticleTypes.POOF,
-					d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+					x, y, z, 1, dx, dy, dz, 0.0, false);
 		}
 		
 		// Spawn some clay block particles for variety
@@ -535,17 +534,17 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 			int impactCount = 3 + random.nextInt(2);
 			for (int i = 0; i < impactCount; i++) {
 				// More intense particles at impact points
-				double d0 = getX() + (random.nextDouble() - 0.5) * (boundingBox.maxX - boundingBox.minX);
-				double d1 = boundingBox.minY - 0.1; // Just below the boulder
-				double d2 = getZ() + (random.nextDouble() - 0.5) * (boundingBox.maxZ - boundingBox.minZ);
+				double x = getX() + (random.nextDouble() - 0.5) * (boundingBox.maxX - boundingBox.minX);
+				double y = boundingBox.minY - 0.1; // Just below the boulder
+				double z = getZ() + (random.nextDouble() - 0.5) * (boundingBox.maxZ - boundingBox.minZ);
 				
-				double d3 = (random.nextDouble() - 0.5) * 0.15;
-				double d4 = random.nextDouble() * 0.08 + 0.02;
-				double d5 = (random.nextDouble() - 0.5) * 0.15;
+				double dx = (random.nextDouble() - 0.5) * 0.15;
+				double dy = random.nextDouble() * 0.08 + 0.02;
+				double dz = (random.nextDouble() - 0.5) * 0.15;
 				
 				MagicManager.spawnParticles(level(),
 						new BlockParticleOption(ParticleTypes.BLOCK, Blocks.CLAY.defaultBlockState()),
-						d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+						x, y, z, 1, dx, dy, dz, 0.0, false);
 			}
 		}
 		
@@ -553,13 +552,13 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 		if (tickCount % 2 == 0) {
 			int stoneCount = 3 + random.nextInt(2);
 			for (int i = 0; i < stoneCount; i++) {
-				double d0 = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
-				double d1 = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * 0.4;
-				double d2 = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
+				double x = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
+				double y = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * 0.4;
+				double z = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
 				
-				double d3 = -velocity.x * 0.3 + (random.nextDouble() - 0.5) * 0.1;
-				double d4 = random.nextDouble() * 0.06 + 0.01;
-				double d5 = -velocity.z * 0.3 + (random.nextDouble() - 0.5) * 0.1;
+				double dx = -velocity.x * 0.3 + (random.nextDouble() - 0.5) * 0.1;
+				double dy = random.nextDouble() * 0.06 + 0.01;
+				double dz = -velocity.z * 0.3 + (random.nextDouble() - 0.5) * 0.1;
 				
 				// Mix between cobblestone and gravel
 				var blockState = random.nextBoolean() ? 
@@ -568,7 +567,7 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 				
 				MagicManager.spawnParticles(level(),
 						new BlockParticleOption(ParticleTypes.BLOCK, blockState),
-						d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+						x, y, z, 1, dx, dy, dz, 0.0, false);
 			}
 		}
 	}
@@ -583,18 +582,18 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 		// Spawn dirt blocks flying up and out
 		for (int i = 0; i < 30; i++) {
 			// Random distribution around the boulder
-			double d0 = getX() + (random.nextDouble() - 0.5) * blastRadius * 2.0;
-			double d1 = getY() + random.nextDouble() * blastRadius; // Only upward
-			double d2 = getZ() + (random.nextDouble() - 0.5) * blastRadius * 2.0;
+			double x = getX() + (random.nextDouble() - 0.5) * blastRadius * 2.0;
+			double y = getY() + random.nextDouble() * blastRadius; // Only upward
+			double z = getZ() + (random.nextDouble() - 0.5) * blastRadius * 2.0;
 			
 			// Initial velocity pushing outward and upward
-			double d3 = (random.nextDouble() - 0.5) * 0.5;
-			double d4 = random.nextDouble() * 0.4 + 0.1;
-			double d5 = (random.nextDouble() - 0.5) * 0.5;
+			double dx = (random.nextDouble() - 0.5) * 0.5;
+			double dy = random.nextDouble() * 0.4 + 0.1;
+			double dz = (random.nextDouble() - 0.5) * 0.5;
 			
 			MagicManager.spawnParticles(level(),
 					new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DIRT.defaultBlockState()),
-					d0, d1, d2, 1, d3, d4, d5, 0.0, false);
+					x, y, z, 1, dx, dy, dz, 0.0, false);
 		}
 	}
 
@@ -604,21 +603,21 @@ public class ChunkerEntity extends Entity implements GeoEntity, AntiMagicSuscept
 	private void spawnFallingBlockBlast() {
 		AABB boundingBox = getBoundingBox();
 		Vec3 center = boundingBox.getCenter();
-		int particleCount = 10;
+		int fallingBlockCount = 10;
 		// Ten dirt falling blocks launch from the box center with random horizontal speed up to
 		// ±0.6 and upward speed 0.3 to 1.3.
-		for (int i = 0; i < particleCount; i++) {
+		for (int i = 0; i < fallingBlockCount; i++) {
 			// Make sure blocks move primarily horizontally
-			double d3 = (random.nextDouble() - 0.5) * 1.2; // Horizontal velocity
-			double d4 = random.nextDouble() + 0.3; // Vertical velocity
-			double d5 = (random.nextDouble() - 0.5) * 1.2; // Horizontal velocity
+			double velocityX = (random.nextDouble() - 0.5) * 1.2; // Horizontal velocity
+			double velocityY = random.nextDouble() + 0.3; // Vertical velocity
+			double velocityZ = (random.nextDouble() - 0.5) * 1.2; // Horizontal velocity
 
 			// Lifespan of the falling block
 			int duration = 80 + random.nextInt(41); // 4-6 seconds
 
             var fallingBlock = new EntityFallingBlock(EntityHandler.FALLING_BLOCK.get(), level(), duration, Blocks.DIRT.defaultBlockState());
             fallingBlock.setPos(center.x, center.y, center.z);
-            fallingBlock.setDeltaMovement(d3, d4, d5);
+            fallingBlock.setDeltaMovement(velocityX, velocityY, velocityZ);
             level().addFreshEntity(fallingBlock);
         }
     }

@@ -165,7 +165,7 @@ public class DripstoneBoltEntity extends AbstractMagicProjectile implements GeoE
      * The name in thenLoop must match an animation key in the file referenced by
      * DripstoneBoltEntityModel.
      */
-    private static final RawAnimation IDLE_LOOP_ANIM = RawAnimation.begin().thenLoop("traveling_loop");
+    private static final RawAnimation TRAVELING_LOOP_ANIM = RawAnimation.begin().thenLoop("traveling_loop");
 
     private final AnimationController<DripstoneBoltEntity> controller = new AnimationController<>(this, "stone_controller", 0, this::animationPredicate);
 
@@ -178,7 +178,7 @@ public class DripstoneBoltEntity extends AbstractMagicProjectile implements GeoE
      * Always loops the travel animation; the bolt has no other state to animate.
      */
     private PlayState animationPredicate(AnimationState<DripstoneBoltEntity> state) {
-        state.getController().setAnimation(IDLE_LOOP_ANIM);
+        state.getController().setAnimation(TRAVELING_LOOP_ANIM);
         return PlayState.CONTINUE;
     }
 

@@ -232,10 +232,9 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
         super.tick();
         
         // Increment age
-        int currentAge = this.getAge();
         // Age is synced entity data and advances on both sides. The client uses it to pick phases
         // for particles and animation without extra packets.
-        this.setAge(currentAge + 1);
+        this.setAge(this.getAge() + 1);
         
         int age = this.getAge();
         int warmupDelay = this.getWarmupDelay();
@@ -397,20 +396,20 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
         for (int i = 0; i < 10; ++i) {
             // Particles are spread evenly through the current bounding box, so they scale with the
             // entity size.
-            double d0 = boundingBox.minX + this.random.nextDouble() * (boundingBox.maxX - boundingBox.minX);
-            double d1 = boundingBox.minY + this.random.nextDouble() * (boundingBox.maxY - boundingBox.minY);
-            double d2 = boundingBox.minZ + this.random.nextDouble() * (boundingBox.maxZ - boundingBox.minZ);
+            double x = boundingBox.minX + this.random.nextDouble() * (boundingBox.maxX - boundingBox.minX);
+            double y = boundingBox.minY + this.random.nextDouble() * (boundingBox.maxY - boundingBox.minY);
+            double z = boundingBox.minZ + this.random.nextDouble() * (boundingBox.maxZ - boundingBox.minZ);
             
             // Upward motion for emerge effect
-            double d3 = (this.random.nextDouble() - 0.5D) * 0.3D;
-            double d4 = this.random.nextDouble() * 0.3D + 0.1D;
-            double d5 = (this.random.nextDouble() - 0.5D) * 0.3D;
+            double dx = (this.random.nextDouble() - 0.5D) * 0.3D;
+            double dy = this.random.nextDouble() * 0.3D + 0.1D;
+            double dz = (this.random.nextDouble() - 0.5D) * 0.3D;
             
             // MagicManager.spawnParticles is called from server-only paths here, so it must send
             // particles to clients and not add them locally.
             MagicManager.spawnParticles(level(),
                     new BlockParticleOption(ParticleTypes.BLOCK, net.minecraft.world.level.block.Blocks.BEDROCK.defaultBlockState()),
-                    d0, d1, d2, 1, d3, d4, d5, 0.03D, false);
+                    x, y, z, 1, dx, dy, dz, 0.03D, false);
         }
     }
     
@@ -469,62 +468,62 @@ public class PetrivisePillarEntity extends Entity implements GeoEntity, IResonan
         
         // Large explosive burst of bedrock blocks
         for (int i = 0; i < 30; ++i) {
-            double d0 = boundingBox.minX + this.random.nextDouble() * (boundingBox.maxX - boundingBox.minX);
-            double d1 = boundingBox.minY + this.random.nextDouble() * (boundingBox.maxY - boundingBox.minY);
-            double d2 = boundingBox.minZ + this.random.nextDouble() * (boundingBox.maxZ - boundingBox.minZ);
+            double x = boundingBox.minX + this.random.nextDouble() * (boundingBox.maxX - boundingBox.minX);
+            double y = boundingBox.minY + this.random.nextDouble() * (boundingBox.maxY - boundingBox.minY);
+            double z = boundingBox.minZ + this.random.nextDouble() * (boundingBox.maxZ - boundingBox.minZ);
             
             // Strong outward explosion
-            double d3 = (this.random.nextDouble() - 0.5D) * 2.5D;
-            double d4 = this.random.nextDouble() * 1.8D + 0.4D; // Upward component
-            double d5 = (this.random.nextDouble() - 0.5D) * 2.5D;
+            double dx = (this.random.nextDouble() - 0.5D) * 2.5D;
+            double dy = this.random.nextDouble() * 1.8D + 0.4D; // Upward component
+            double dz = (this.random.nextDouble() - 0.5D) * 2.5D;
             
             MagicManager.spawnParticles(level(),
                     new BlockParticleOption(ParticleTypes.BLOCK, net.minecraft.world.level.block.Blocks.BEDROCK.defaultBlockState()),
-                    d0, d1, d2, 1, d3, d4, d5, 0.08D, false);
+                    x, y, z, 1, dx, dy, dz, 0.08D, false);
         }
         
         // Large radius cobblestone explosion
         for (int i = 0; i < 25; ++i) {
-            double d0 = center.x + (this.random.nextDouble() - 0.5D) * 1.5D;
-            double d1 = center.y + this.random.nextDouble() * 1.2D;
-            double d2 = center.z + (this.random.nextDouble() - 0.5D) * 1.5D;
+            double x = center.x + (this.random.nextDouble() - 0.5D) * 1.5D;
+            double y = center.y + this.random.nextDouble() * 1.2D;
+            double z = center.z + (this.random.nextDouble() - 0.5D) * 1.5D;
             
-            double d3 = (this.random.nextDouble() - 0.5D) * 2.0D;
-            double d4 = this.random.nextDouble() * 1.5D + 0.3D;
-            double d5 = (this.random.nextDouble() - 0.5D) * 2.0D;
+            double dx = (this.random.nextDouble() - 0.5D) * 2.0D;
+            double dy = this.random.nextDouble() * 1.5D + 0.3D;
+            double dz = (this.random.nextDouble() - 0.5D) * 2.0D;
             
             MagicManager.spawnParticles(level(),
                     new BlockParticleOption(ParticleTypes.BLOCK, net.minecraft.world.level.block.Blocks.COBBLESTONE.defaultBlockState()),
-                    d0, d1, d2, 1, d3, d4, d5, 0.06D, false);
+                    x, y, z, 1, dx, dy, dz, 0.06D, false);
         }
         
         // Vertical column burst from center
         for (int i = 0; i < 20; ++i) {
-            double d0 = center.x + (this.random.nextDouble() - 0.5D) * 0.8D;
-            double d1 = center.y + this.random.nextDouble() * 0.8D;
-            double d2 = center.z + (this.random.nextDouble() - 0.5D) * 0.8D;
+            double x = center.x + (this.random.nextDouble() - 0.5D) * 0.8D;
+            double y = center.y + this.random.nextDouble() * 0.8D;
+            double z = center.z + (this.random.nextDouble() - 0.5D) * 0.8D;
             
-            double d3 = (this.random.nextDouble() - 0.5D) * 3.0D;
-            double d4 = this.random.nextDouble() * 2.0D + 0.5D; // Strong upward
-            double d5 = (this.random.nextDouble() - 0.5D) * 3.0D;
+            double dx = (this.random.nextDouble() - 0.5D) * 3.0D;
+            double dy = this.random.nextDouble() * 2.0D + 0.5D; // Strong upward
+            double dz = (this.random.nextDouble() - 0.5D) * 3.0D;
             
             MagicManager.spawnParticles(level(),
                     new BlockParticleOption(ParticleTypes.BLOCK, net.minecraft.world.level.block.Blocks.STONE.defaultBlockState()),
-                    d0, d1, d2, 1, d3, d4, d5, 0.1D, false);
+                    x, y, z, 1, dx, dy, dz, 0.1D, false);
         }
         
         // Dust cloud effect
         for (int i = 0; i < 3; ++i) {
-            double d0 = center.x + (this.random.nextDouble() - 0.5D) * 2.0D;
-            double d1 = center.y + this.random.nextDouble() * 1.5D;
-            double d2 = center.z + (this.random.nextDouble() - 0.5D) * 2.0D;
+            double x = center.x + (this.random.nextDouble() - 0.5D) * 2.0D;
+            double y = center.y + this.random.nextDouble() * 1.5D;
+            double z = center.z + (this.random.nextDouble() - 0.5D) * 2.0D;
             
-            double d3 = this.random.nextDouble() - 0.5D;
-            double d4 = this.random.nextDouble() * 0.8D + 0.2D;
-            double d5 = this.random.nextDouble() - 0.5D;
+            double dx = this.random.nextDouble() - 0.5D;
+            double dy = this.random.nextDouble() * 0.8D + 0.2D;
+            double dz = this.random.nextDouble() - 0.5D;
             
             MagicManager.spawnParticles(level(), ParticleTypes.CAMPFIRE_COSY_SMOKE,
-                    d0, d1, d2, 1, d3, d4, d5, 0.05D, false);
+                    x, y, z, 1, dx, dy, dz, 0.05D, false);
         }
     }
 

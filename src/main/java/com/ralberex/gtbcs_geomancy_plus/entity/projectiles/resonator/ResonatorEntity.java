@@ -295,10 +295,9 @@ public class ResonatorEntity extends Entity implements GeoEntity, AntiMagicSusce
         super.tick();
         
         // Increment age
-        int currentAge = getAge();
         // Age is read back after the write so every later check this tick uses the new value. The
         // first tick therefore sees an age of 1.
-        setAge(currentAge + 1);
+        setAge(getAge() + 1);
         int age = getAge();
         int maxAge = getMaxAge();
         

@@ -54,10 +54,7 @@ public class ResonatorEntityLayer extends GeoRenderLayer<ResonatorEntity> {
         }
         
         // Single emissive texture for all intensities
-        ResourceLocation emissiveTexture = BASE_EMISSIVE_TEXTURE;
-        
-        // Create emissive render type
-        RenderType glowRenderType = RenderType.eyes(emissiveTexture);
+        RenderType glowRenderType = RenderType.eyes(BASE_EMISSIVE_TEXTURE);
         // The buffer is taken from the glow render type, not from the buffer passed in, so these
         // vertices go through the emissive pipeline.
         VertexConsumer vertexConsumer = bufferSource.getBuffer(glowRenderType);

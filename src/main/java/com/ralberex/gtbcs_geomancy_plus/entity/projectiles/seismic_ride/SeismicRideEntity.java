@@ -22,7 +22,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -61,7 +60,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
     private static final EntityDataAccessor<Boolean> IS_GOING_DOWN = SynchedEntityData.defineId(SeismicRideEntity.class, EntityDataSerializers.BOOLEAN);
     private static final EntityDataAccessor<Integer> GOING_DOWN_START_AGE = SynchedEntityData.defineId(SeismicRideEntity.class, EntityDataSerializers.INT);
 
-    private final float targetHoverYLevel = 25.0F;
+    private final float hoverHeight = 25.0F;
     private static final int MINIMUM_MAX_AGE = 980;
 
     private float forwardSpeed = 0.3f;
@@ -336,8 +335,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
     public void tick() {
         super.tick();
 
-        int currentAge = getAge();
-        setAge(currentAge + 1);
+        setAge(getAge() + 1);
         int age = getAge();
 
         int maxAge = getMaxAge();
@@ -370,10 +368,9 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
         }
 
         if (isGoingDown()) {
-            int goingDownStartAge = getGoingDownStartAge();
             // The value is 0 on the tick the descent starts, so the branches below cover ticks
             // 0-60, 61-220 and then anything past 220.
-            int goingDownAge = age - goingDownStartAge;
+            int goingDownAge = age - getGoingDownStartAge();
 
             if (goingDownAge <= 60) {
                 setDeltaMovement(0, getDeltaMovement().y, 0);
@@ -382,7 +379,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                 // This is the top face of the first non-air block under the entity, so the hover
                 // target of 25 blocks is measured from the surface and not from world height.
                 double groundHeight = groundPos.getY() + 1;
-                final double targetHeight = groundHeight + 25.0;
+                final double targetHeight = groundHeight + hoverHeight;
 
                 // The bob is ±0.5 blocks with a period of about 25 ticks (2π / 0.25). It is keyed
                 // to age, so client and server compute the same offset.
@@ -422,7 +419,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                 double descendProgress = (goingDownAge - 60) / 160.0;
                 double scaledProgress = Math.cos(descendProgress * Math.PI * 0.5);
 
-                double desiredY = groundHeight + 25.0 * scaledProgress;
+                double desiredY = groundHeight + hoverHeight * scaledProgress;
 
                 double deltaY = desiredY - getY();
 
@@ -440,17 +437,17 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                 if (!level().isClientSide) {
                     AABB boundingBox = this.getBoundingBox();
                     for (int i = 0; i < 3; i++) {
-                        double d0 = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
-                        double d1 = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * random.nextDouble();
-                        double d2 = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
+                        double x = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
+                        double y = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * random.nextDouble();
+                        double z = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
 
-                        double d3 = (random.nextDouble() - 0.5) * 0.1;
-                        double d4 = 0.05 + random.nextDouble() * 0.10;
-                        double d5 = (random.nextDouble() - 0.5) * 0.1;
+                        double dx = (random.nextDouble() - 0.5) * 0.1;
+                        double dy = 0.05 + random.nextDouble() * 0.10;
+                        double dz = (random.nextDouble() - 0.5) * 0.1;
 
                         MagicManager.spawnParticles(level(),
                                 new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DEEPSLATE.defaultBlockState()),
-                                d0, d1, d2, 1, d3, d4, d5, 0, false);
+                                x, y, z, 1, dx, dy, dz, 0, false);
                     }
                 }
 
@@ -536,10 +533,10 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
             double groundHeight = groundPos.getY() + 1;
             // The progress runs from 0 at tick 100 to 1 at tick 260. The sine eases out, so the
             // rise is fast at first and slows near the top. It mirrors the cosine descent, and
-            // both use the same 25-block height as targetHoverYLevel.
+            // both use the same 25-block height, hoverHeight.
             double risingProgress = (age - 100) / 160.0;
             double scaledProgress = Math.sin(risingProgress * Math.PI * 0.5);
-            double desiredY = groundHeight + 25.0 * scaledProgress;
+            double desiredY = groundHeight + hoverHeight * scaledProgress;
             double deltaY = desiredY - getY();
 
             if (Math.abs(deltaY) > 0.02) {
@@ -554,17 +551,17 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                 AABB boundingBox = this.getBoundingBox();
 
                 for (int i = 0; i < 2; i++) {
-                    double d0 = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
-                    double d1 = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * random.nextDouble();
-                    double d2 = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
+                    double x = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
+                    double y = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * random.nextDouble();
+                    double z = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
 
-                    double d3 = (random.nextDouble() - 0.5) * 0.05;
-                    double d4 = -0.1 - random.nextDouble() * 0.05;
-                    double d5 = (random.nextDouble() - 0.5) * 0.05;
+                    double dx = (random.nextDouble() - 0.5) * 0.05;
+                    double dy = -0.1 - random.nextDouble() * 0.05;
+                    double dz = (random.nextDouble() - 0.5) * 0.05;
 
                     MagicManager.spawnParticles(level(),
                             new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DEEPSLATE.defaultBlockState()),
-                            d0, d1, d2, 1, d3, d4, d5, 0, false);
+                            x, y, z, 1, dx, dy, dz, 0, false);
                 }
             }
 
@@ -621,32 +618,32 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
                 AABB boundingBox = this.getBoundingBox();
 
                 for (int i = 0; i < 2; i++) {
-                    double d0 = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
-                    double d1 = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * random.nextDouble();
-                    double d2 = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
+                    double x = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * random.nextDouble();
+                    double y = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * random.nextDouble();
+                    double z = boundingBox.minZ + (boundingBox.maxZ - boundingBox.minZ) * random.nextDouble();
 
                     // The particles get the reverse of the current velocity, so the debris trails
                     // behind the direction of travel.
-                    double d3 = -velocity.x * 0.8 + (random.nextDouble() - 0.5) * 0.1;
-                    double d4 = random.nextDouble() * 0.05 + 0.01;
-                    double d5 = -velocity.z * 0.8 + (random.nextDouble() - 0.5) * 0.1;
+                    double dx = -velocity.x * 0.8 + (random.nextDouble() - 0.5) * 0.1;
+                    double dy = random.nextDouble() * 0.05 + 0.01;
+                    double dz = -velocity.z * 0.8 + (random.nextDouble() - 0.5) * 0.1;
 
                     MagicManager.spawnParticles(level(),
                             new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DEEPSLATE.defaultBlockState()),
-                            d0, d1, d2, 1, d3, d4, d5, 0, false);
+                            x, y, z, 1, dx, dy, dz, 0, false);
                 }
 
                 if (tickCount % 2 == 0) {
-                    double d0 = this.getX() - velocity.x * 1.5 + (random.nextDouble() - 0.5);
-                    double d1 = this.getY() + random.nextDouble() * 0.5;
-                    double d2 = this.getZ() - velocity.z * 1.5 + (random.nextDouble() - 0.5);
+                    double x = this.getX() - velocity.x * 1.5 + (random.nextDouble() - 0.5);
+                    double y = this.getY() + random.nextDouble() * 0.5;
+                    double z = this.getZ() - velocity.z * 1.5 + (random.nextDouble() - 0.5);
 
-                    double d3 = (random.nextDouble() - 0.5) * 0.02;
-                    double d4 = random.nextDouble() * 0.02 + 0.01;
-                    double d5 = (random.nextDouble() - 0.5) * 0.02;
+                    double dx = (random.nextDouble() - 0.5) * 0.02;
+                    double dy = random.nextDouble() * 0.02 + 0.01;
+                    double dz = (random.nextDouble() - 0.5) * 0.02;
 
                     MagicManager.spawnParticles(level(), ParticleTypes.CAMPFIRE_COSY_SMOKE,
-                            d0, d1, d2, 1, d3, d4, d5, 0, false);
+                            x, y, z, 1, dx, dy, dz, 0, false);
                 }
             }
         }
@@ -671,7 +668,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
     private void maintainHoverHeight() {
         BlockPos groundPos = findGroundBelow();
         double groundHeight = groundPos.getY() + 1;
-        double targetHeight = groundHeight + 25.0;
+        double targetHeight = groundHeight + hoverHeight;
 
         double hoverOffset = 0.5 * Math.sin(getAge() * 0.25);
         double hoverY = targetHeight + hoverOffset;
@@ -688,17 +685,17 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
 
     private void spawnDiscardBlast() {
         for (int i = 0; i < 30; i++) {
-            double d0 = this.getX() + (random.nextDouble() - 0.5) * 10;
-            double d1 = this.getY() + random.nextDouble() * 5.0;
-            double d2 = this.getZ() + (random.nextDouble() - 0.5) * 10;
+            double x = this.getX() + (random.nextDouble() - 0.5) * 10;
+            double y = this.getY() + random.nextDouble() * 5.0;
+            double z = this.getZ() + (random.nextDouble() - 0.5) * 10;
 
-            double d3 = (random.nextDouble() - 0.5) * 0.5;
-            double d4 = random.nextDouble() * 0.4 + 0.1;
-            double d5 = (random.nextDouble() - 0.5) * 0.5;
+            double dx = (random.nextDouble() - 0.5) * 0.5;
+            double dy = random.nextDouble() * 0.4 + 0.1;
+            double dz = (random.nextDouble() - 0.5) * 0.5;
 
             MagicManager.spawnParticles(level(),
                     new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DEEPSLATE.defaultBlockState()),
-                    d0, d1, d2, 1, d3, d4, d5, 0, false);
+                    x, y, z, 1, dx, dy, dz, 0, false);
         }
     }
 
@@ -706,11 +703,11 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
         AABB boundingBox = this.getBoundingBox();
         Vec3 center = boundingBox.getCenter();
 
-        int particleCount = 6;
-        for (int i = 0; i < particleCount; i++) {
-            double d3 = (random.nextDouble() - 0.5) * 1.5;
-            double d4 = random.nextDouble() * 0.9 + 0.3;
-            double d5 = (random.nextDouble() - 0.5) * 1.5;
+        int fallingBlockCount = 6;
+        for (int i = 0; i < fallingBlockCount; i++) {
+            double velocityX = (random.nextDouble() - 0.5) * 1.5;
+            double velocityY = random.nextDouble() * 0.9 + 0.3;
+            double velocityZ = (random.nextDouble() - 0.5) * 1.5;
 
             // Each falling block lasts between 80 and 120 ticks; nextInt(41) gives 0 to 40.
             final int duration = 80 + random.nextInt(41);
@@ -723,7 +720,7 @@ public class SeismicRideEntity extends Mob implements GeoEntity, AntiMagicSuscep
             );
 
             fallingBlock.setPos(center.x, center.y, center.z);
-            fallingBlock.setDeltaMovement(d3, d4, d5);
+            fallingBlock.setDeltaMovement(velocityX, velocityY, velocityZ);
 
             level().addFreshEntity(fallingBlock);
         }

@@ -65,7 +65,7 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
     private LivingEntity caster;
     private UUID casterUuid;
     private boolean hasDamaged = false;
-    private int riseTickCount = 0;
+    private int activeTickCount = 0;
     private boolean hasDetectedBlock = false;
 
     // Variant types
@@ -272,10 +272,10 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
             // Handle rise and descent timing
             if (this.isActivate()) {
                 // The counter is not saved, so a reload mid-rise restarts the 7-tick rise.
-                this.riseTickCount++;
+                this.activeTickCount++;
                 
                 // After 7 ticks (rise duration), deal damage and start going down
-                if (this.riseTickCount == 7) {
+                if (this.activeTickCount == 7) {
                     this.setRising(false);
                     
                     // Deal damage once
@@ -289,7 +289,7 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
                 }
                 
                 // After another 13 ticks (7 + 13 = 20 total), discard
-                if (this.riseTickCount >= 20) {
+                if (this.activeTickCount >= 20) {
                     this.discard();
                 }
             }
@@ -331,16 +331,16 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
             // Uses the actual block beneath, not the variant, so the particles match the ground
             // even if it has changed.
             BlockState block = this.level().getBlockState(this.blockPosition().below());
-            double d0 = this.getX() + (random.nextDouble() * 2.0 - 1.0) * (double)this.getBbWidth() * 0.5;
-            double d1 = this.getY() + 0.03;
-            double d2 = this.getZ() + (random.nextDouble() * 2.0 - 1.0) * (double)this.getBbWidth() * 0.5;
-            double d3 = random.nextGaussian() * 0.07;
-            double d4 = random.nextGaussian() * 0.07;
-            double d5 = random.nextGaussian() * 0.07;
+            double x = this.getX() + (random.nextDouble() * 2.0 - 1.0) * this.getBbWidth() * 0.5;
+            double y = this.getY() + 0.03;
+            double z = this.getZ() + (random.nextDouble() * 2.0 - 1.0) * this.getBbWidth() * 0.5;
+            double xSpeed = random.nextGaussian() * 0.07;
+            double ySpeed = random.nextGaussian() * 0.07;
+            double zSpeed = random.nextGaussian() * 0.07;
             // Invisible blocks such as air have no texture to show, so no particle is spawned for
             // them.
             if (block.getRenderShape() != RenderShape.INVISIBLE) {
-                this.level().addParticle(new BlockParticleOption(ParticleTypes.BLOCK, block), d0, d1, d2, d3, d4, d5);
+                this.level().addParticle(new BlockParticleOption(ParticleTypes.BLOCK, block), x, y, z, xSpeed, ySpeed, zSpeed);
             }
         }
     }
@@ -353,17 +353,17 @@ public class TremorSpikeEntity extends Entity implements GeoEntity {
             BlockState spikeBlock = this.getBlockForVariant();
             
             // Spawn particles at the spike's current vertical position
-            double d0 = this.getX() + (random.nextDouble() * 2.0 - 1.0) * (double)this.getBbWidth() * 0.6;
-            double d1 = this.getY() + 0.5 + random.nextDouble() * 0.8;  // Range around spike height
-            double d2 = this.getZ() + (random.nextDouble() * 2.0 - 1.0) * (double)this.getBbWidth() * 0.6;
+            double x = this.getX() + (random.nextDouble() * 2.0 - 1.0) * this.getBbWidth() * 0.6;
+            double y = this.getY() + 0.5 + random.nextDouble() * 0.8;  // Range around spike height
+            double z = this.getZ() + (random.nextDouble() * 2.0 - 1.0) * this.getBbWidth() * 0.6;
             
             // Downward motion and slight dispersion
-            double d3 = (random.nextDouble() * 2.0 - 1.0) * 0.15;
-            double d4 = -0.1 - random.nextDouble() * 0.2;  // Downward velocity
-            double d5 = (random.nextDouble() * 2.0 - 1.0) * 0.15;
+            double xSpeed = (random.nextDouble() * 2.0 - 1.0) * 0.15;
+            double ySpeed = -0.1 - random.nextDouble() * 0.2;  // Downward velocity
+            double zSpeed = (random.nextDouble() * 2.0 - 1.0) * 0.15;
             
             if (spikeBlock.getRenderShape() != RenderShape.INVISIBLE) {
-                this.level().addParticle(new BlockParticleOption(ParticleTypes.BLOCK, spikeBlock), d0, d1, d2, d3, d4, d5);
+                this.level().addParticle(new BlockParticleOption(ParticleTypes.BLOCK, spikeBlock), x, y, z, xSpeed, ySpeed, zSpeed);
             }
         }
     }
