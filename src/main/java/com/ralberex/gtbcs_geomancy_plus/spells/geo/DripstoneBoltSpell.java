@@ -67,13 +67,13 @@ public class DripstoneBoltSpell extends AbstractSpell {
 
     @Override
     public void onCast(Level world, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData) {
-        DripstoneBoltEntity magicMissileProjectile = new DripstoneBoltEntity(world, entity);
+        DripstoneBoltEntity dripstoneBolt = new DripstoneBoltEntity(world, entity);
         // The bolt is centred vertically on eye height by subtracting half its box height. The box
         // height must be known here, after construction.
-        magicMissileProjectile.setPos(entity.position().add(0, entity.getEyeHeight() - magicMissileProjectile.getBoundingBox().getYsize() * 0.5, 0));
-        magicMissileProjectile.shoot(entity.getLookAngle());
-        magicMissileProjectile.setDamage(this.getDamage(spellLevel, entity));
-        world.addFreshEntity(magicMissileProjectile);
+        dripstoneBolt.setPos(entity.position().add(0, entity.getEyeHeight() - dripstoneBolt.getBoundingBox().getYsize() * 0.5, 0));
+        dripstoneBolt.shoot(entity.getLookAngle());
+        dripstoneBolt.setDamage(this.getDamage(spellLevel, entity));
+        world.addFreshEntity(dripstoneBolt);
 
         super.onCast(world, spellLevel, entity, castSource, playerMagicData);
     }

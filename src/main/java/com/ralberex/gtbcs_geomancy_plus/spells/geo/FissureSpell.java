@@ -27,7 +27,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -87,15 +86,14 @@ public class FissureSpell extends AbstractSpell
     public void onCast(Level level, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData) {
         // Spawn the extended fissure
         var fissure = new ExtendedEntityFissure(
-                (EntityType) GGEntities.EXTENDED_FISSURE.get(),
+                GGEntities.EXTENDED_FISSURE.get(),
                 level
         );
 
         fissure.setOwner(entity);
 
         // Start at the caster's position
-        Vec3 forward = entity.position();
-        fissure.setPos(forward);
+        fissure.setPos(entity.position());
 
         Vec3 shootVec = entity.getLookAngle().normalize();
         // Only the x and z parts of the look vector are passed, so the fissure travels

@@ -249,9 +249,9 @@ public class PetriviseSpell extends AbstractSpell
      * with a sturdy top face. If none is found, the position is returned unchanged.
      */
     private Vec3 findGroundLevel(Level level, Vec3 position) {
-        double casterHeadY = position.y + 1;
-        int standOnYPos = Mth.floor(position.y) - 2;
-        BlockPos pos = new BlockPos(Mth.floor(position.x), Mth.floor(casterHeadY), Mth.floor(position.z));
+        double searchStartY = position.y + 1;
+        int minSearchY = Mth.floor(position.y) - 2;
+        BlockPos pos = new BlockPos(Mth.floor(position.x), Mth.floor(searchStartY), Mth.floor(position.z));
         boolean foundGround = false;
         double heightOffset = 0;
 
@@ -276,7 +276,7 @@ public class PetriviseSpell extends AbstractSpell
             }
 
             pos = pos.below();
-        } while (pos.getY() >= Mth.floor(standOnYPos) - 1);
+        } while (pos.getY() >= minSearchY - 1);
 
         if (foundGround) {
             // Only Y changes; x and z stay exact, so pillars keep the 1-block spacing.

@@ -89,19 +89,15 @@ public class TremorStepSpell extends AbstractSpell {
 
     //Spell Bonus
     public float getSpeedBonusPercentage(LivingEntity caster, int spellLevel) {
-        int aoeDamage = getAmplifier(caster, spellLevel);
+        int amplifier = getAmplifier(caster, spellLevel);
         // Each amplifier point is worth 2.5 percent, so amplifier 3 yields 0.075, shown as 7.5%.
-        float bonusPercentage = aoeDamage * 0.025f;
-
-        return bonusPercentage;
+        return amplifier * 0.025f;
     }
 
     public String getSpeedBonusString(LivingEntity caster, int spellLevel) {
         float speedBonusPercentage = getSpeedBonusPercentage(caster, spellLevel);
         // Multiplies by 100 before formatting; 0.075 becomes "7.5%".
-        String formattedBonus = String.format("%.1f%%", speedBonusPercentage * 100);
-
-        return formattedBonus;
+        return String.format("%.1f%%", speedBonusPercentage * 100);
     }
 
     @Override

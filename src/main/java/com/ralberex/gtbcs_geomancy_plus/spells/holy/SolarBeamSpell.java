@@ -24,7 +24,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
@@ -70,14 +69,14 @@ public class SolarBeamSpell extends AbstractUniqueSpell {
 		// that call it last.
 		super.onCast(world, spellLevel, entity, castSource, playerMagicData);
         ExtendedSolarBeamEntity solarBeam = new ExtendedSolarBeamEntity(
-			(EntityType) GGEntities.EXTENDED_SOLAR_BEAM.get(), 
+			GGEntities.EXTENDED_SOLAR_BEAM.get(), 
 			world, 
 			entity, 
 			entity.getX(), 
-			entity.getY() + (double)1.2000000476837158F, 
+			entity.getY() + 1.2F, 
 			entity.getZ(), 
-			(float)((entity.yHeadRot + 90.0F) * Math.PI / (double)180.0F), 
-			(float)(-entity.getXRot() * Math.PI / (double)180.0F), 
+			(float)((entity.yHeadRot + 90.0F) * Math.PI / 180.0), 
+			(float)(-entity.getXRot() * Math.PI / 180.0), 
 			55
 		);
         

@@ -12,7 +12,6 @@ import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.spells.AutoSpellConfig;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.api.spells.CastType;
-import io.redspace.ironsspellbooks.api.spells.SchoolType;
 import io.redspace.ironsspellbooks.api.spells.SpellRarity;
 import io.redspace.ironsspellbooks.api.util.Utils;
 import io.redspace.ironsspellbooks.capabilities.magic.MagicManager;
@@ -69,7 +68,7 @@ public class SolarStormSpell extends AbstractUniqueSpell {
 	public Optional<SoundEvent> getCastStartSound() {
 		// Borrows a sound from the Mowzie's Mobs library, so that library must be present at
 		// runtime.
-		return Optional.of((SoundEvent) MMSounds.ENTITY_UMVUTHI_BURST.get());
+		return Optional.of(MMSounds.ENTITY_UMVUTHI_BURST.get());
 	}
 
 	@Override
@@ -83,7 +82,7 @@ public class SolarStormSpell extends AbstractUniqueSpell {
 		entity.addEffect(new MobEffectInstance(GGEffects.SOLAR_STORM_EFFECT, duration, damage));
 
         MagicManager.spawnParticles(level,
-                new BlastwaveParticleOptions(((SchoolType) SchoolRegistry.FIRE.get()).getTargetingColor(), (float) radius),
+                new BlastwaveParticleOptions(SchoolRegistry.FIRE.get().getTargetingColor(), (float) radius),
                 entity.getX(), entity.getY() + .165f, entity.getZ(),
                 1, 0, 0, 0, 0, true);
 
