@@ -73,7 +73,7 @@ public class TremorStepEffect extends MobEffect {
             // Damage equals the amplifier, so at amplifier 0 there is no damage, only particles
             // and sound.
             if (amplifier > 0) {
-                DamageSources.applyDamage(target, (float) amplifier,
+                DamageSources.applyDamage(target, amplifier,
                     GGSpells.TREMOR_STEP_SPELL.get().getDamageSource(player, player));
                 // Clears the post-hit immunity so the next shockwave eight ticks later, or other
                 // damage, still lands.

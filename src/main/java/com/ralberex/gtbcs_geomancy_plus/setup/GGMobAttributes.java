@@ -4,7 +4,6 @@ import com.bobmowzie.mowziesmobs.server.entity.naga.EntityNaga;
 import com.ralberex.gtbcs_geomancy_plus.entity.projectiles.seismic_ride.SeismicRideEntity;
 import com.ralberex.gtbcs_geomancy_plus.init.GGEntities;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -20,7 +19,7 @@ public class GGMobAttributes {
     public static void onAttributeCreate(EntityAttributeCreationEvent event) {
         // Each entity type needs an attribute map registered here before it can be spawned. The
         // summoned naga reuses the stock naga attributes unchanged.
-        event.put((EntityType) GGEntities.SUMMONED_NAGA.get(), EntityNaga.createAttributes().build());
-        event.put((EntityType) GGEntities.SEISMIC_RIDE.get(), SeismicRideEntity.prepareAttributes().build());
+        event.put(GGEntities.SUMMONED_NAGA.get(), EntityNaga.createAttributes().build());
+        event.put(GGEntities.SEISMIC_RIDE.get(), SeismicRideEntity.prepareAttributes().build());
     }
 }

@@ -40,9 +40,9 @@ public class GGAttributes {
 	public static void onEntityAttributeModification(EntityAttributeModificationEvent event) {
 		// Adds both attributes to every entity type the event offers, so any living entity can
 		// hold them.
-		event.getTypes().forEach(entity -> {
-			event.add(entity, GEO_SPELL_POWER);
-			event.add(entity, GEO_MAGIC_RESIST);
+		event.getTypes().forEach(entityType -> {
+			event.add(entityType, GEO_SPELL_POWER);
+			event.add(entityType, GEO_MAGIC_RESIST);
 		});
 	}
 

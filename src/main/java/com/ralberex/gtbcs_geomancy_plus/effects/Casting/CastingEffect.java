@@ -26,7 +26,7 @@ public class CastingEffect extends MobEffect {
     }
 
     @Override
-    public boolean applyEffectTick(LivingEntity LivingEntityIn, int amplifier) {
+    public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
         // No per-tick logic needed, all modifiers are applied via constructor
         return false;
     }

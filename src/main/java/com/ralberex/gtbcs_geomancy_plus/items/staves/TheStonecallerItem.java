@@ -51,9 +51,9 @@ public class TheStonecallerItem extends GeoStaffItem {
     }
 
     /**
-     * Despite the name, this stores the context rather than returning it.
+     * Stores the context the item is being rendered in.
      */
-    public void getTransformType(ItemDisplayContext type) {
+    public void setTransformType(ItemDisplayContext type) {
         transformType = type;
     }
 
