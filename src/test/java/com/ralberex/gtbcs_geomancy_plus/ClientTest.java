@@ -207,7 +207,7 @@ class ClientTest {
         JsonObject config = JsonParser.parseReader(new InputStreamReader(loader.getResourceAsStream("gtbcs_geomancy_plus.mixins.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         String toml = new String(loader.getResourceAsStream("META-INF/neoforge.mods.toml").readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(toml.contains("config = \"gtbcs_geomancy_plus.mixins.json\""));
-        Map<String, Class<?>> targets = Map.of("EarthquakeMixin", EarthquakeSpell.class, "StormSpellMixin", StompSpell.class);
+        Map<String, Class<?>> targets = Map.of("EarthquakeMixin", EarthquakeSpell.class, "StompSpellMixin", StompSpell.class);
         List<String> listed = new ArrayList<>();
         config.getAsJsonArray("mixins").forEach(e -> listed.add(e.getAsString()));
         assertEquals(Set.copyOf(listed), targets.keySet());
@@ -221,7 +221,7 @@ class ClientTest {
             public DefaultConfig getDefaultConfig() { return null; }
             public CastType getCastType() { return null; }
         }.getSchoolType());
-        assertSame(GGSchools.GEO.get(), new StormSpellMixin() {
+        assertSame(GGSchools.GEO.get(), new StompSpellMixin() {
             public ResourceLocation getSpellResource() { return null; }
             public DefaultConfig getDefaultConfig() { return null; }
             public CastType getCastType() { return null; }

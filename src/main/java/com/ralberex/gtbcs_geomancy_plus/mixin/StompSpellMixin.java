@@ -9,10 +9,10 @@ import io.redspace.ironsspellbooks.spells.nature.StompSpell;
 import org.spongepowered.asm.mixin.Mixin;
 
 /**
- * Despite the class name, this targets StompSpell and reassigns it to the GEO school.
+ * Targets StompSpell and reassigns it to the GEO school.
  */
 @Mixin(StompSpell.class)
-public abstract class StormSpellMixin extends AbstractSpell {
+public abstract class StompSpellMixin extends AbstractSpell {
     @Override
     public SchoolType getSchoolType() {
         return GGSchools.GEO.get();
