@@ -158,8 +158,7 @@ public class PetriviseSpell extends AbstractSpell
         // Taken from the yaw alone, so walls stay level and looking straight up or down still
         // gives a direction.
         float yawRadians = caster.getYRot() * Mth.DEG_TO_RAD;
-        Vec3 lookDirection = new Vec3(-Mth.sin(yawRadians), 0, Mth.cos(yawRadians));
-        Vec3 horizontalLook = new Vec3(lookDirection.x, 0, lookDirection.z).normalize();
+        Vec3 horizontalLook = new Vec3(-Mth.sin(yawRadians), 0, Mth.cos(yawRadians)).normalize();
 
         // Calculate perpendicular (right) direction
         Vec3 rightDirection = new Vec3(-horizontalLook.z, 0, horizontalLook.x).normalize();
